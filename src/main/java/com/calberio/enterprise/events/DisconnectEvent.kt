@@ -1,0 +1,6 @@
+package com.calberio.enterprise.events
+
+/**
+ * Disconnect Event
+ */
+class DisconnectEvent

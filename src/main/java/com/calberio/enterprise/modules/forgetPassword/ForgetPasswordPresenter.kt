@@ -1,0 +1,11 @@
+package com.calberio.enterprise.modules.forgetPassword
+
+/**
+ * Keeps the fragment so the state listeners can reach its views and context.
+ */
+internal class ForgetPasswordPresenter(val forgetPasswordFragment: ForgetPasswordFragment) {
+    val forgetPasswordCaller = ForgetPasswordCaller()
+    val checkCodeCaller = CheckCodeCaller()
+    val resetPasswordCaller = ResetPasswordCaller()
+
+}

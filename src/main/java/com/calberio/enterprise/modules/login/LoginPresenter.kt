@@ -1,0 +1,7 @@
+package com.calberio.enterprise.modules.login
+
+class LoginPresenter(val loginFragment: LoginFragment) {
+
+    val loginCaller = LoginCaller()
+
+}

@@ -1,0 +1,3 @@
+package com.calberio.enterprise.modules.settings
+
+class SettingsPresenter(var settingsFragment: SettingsFragment)
