@@ -8,19 +8,19 @@ import com.calberio.enterprise.database.dao.CountriesDao
 import com.calberio.enterprise.database.dao.LocalSettingsDao
 import com.calberio.enterprise.database.dao.ServerSettingsDao
 import com.calberio.enterprise.database.dao.ServersDao
-import com.calberio.enterprise.database.tables.Countries
+import com.calberio.enterprise.database.tables.Country
 import com.calberio.enterprise.database.tables.LocalSettings
 import com.calberio.enterprise.database.tables.ServerSettings
-import com.calberio.enterprise.database.tables.Servers
+import com.calberio.enterprise.database.tables.Server
 
 /**
  * Raising version without a Migration drops and recreates all four tables, losing stored rows.
  */
 @Database(
     entities = [ServerSettings::class,
-        Countries::class,
+        Country::class,
         LocalSettings::class,
-        Servers::class], version = 2, exportSchema = true
+        Server::class], version = 2, exportSchema = true
 )
 
 abstract class AppDatabase : RoomDatabase() {

@@ -49,7 +49,7 @@ class FragmentChangePasswordBindingImpl : FragmentChangePasswordBinding, OnClick
     private val mCallback22: OnClickListener?
 
     @JvmOverloads constructor(
-        bindingComponent: DataBindingComponent, root: View
+        bindingComponent: DataBindingComponent?, root: View
     ) : this(
         bindingComponent,
         root,
@@ -61,7 +61,7 @@ class FragmentChangePasswordBindingImpl : FragmentChangePasswordBinding, OnClick
      * cast fails at construction.
      */
     private constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         root: View,
         bindings: Array<Any?>
     ) : super(

@@ -58,7 +58,7 @@ class FragmentConfirmCodeBindingImpl : FragmentConfirmCodeBinding, OnClickListen
     private val mCallback4: OnClickListener?
 
     @JvmOverloads constructor(
-        bindingComponent: DataBindingComponent, root: View
+        bindingComponent: DataBindingComponent?, root: View
     ) : this(
         bindingComponent,
         root,
@@ -70,7 +70,7 @@ class FragmentConfirmCodeBindingImpl : FragmentConfirmCodeBinding, OnClickListen
      * cast fails at construction.
      */
     private constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         root: View,
         bindings: Array<Any?>
     ) : super(

@@ -13,16 +13,17 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 
 import com.calberio.enterprise.R
-import com.calberio.enterprise.data.Message
 import com.calberio.enterprise.generated.callback.OnClickListener
+import com.calberio.enterprise.modules.forgetPassword.CheckCodeCallback
+import com.calberio.enterprise.modules.forgetPassword.CheckCodeStateListener
+import com.calberio.enterprise.modules.forgetPassword.ConnectResetPasswordCallback
+import com.calberio.enterprise.modules.forgetPassword.ForgetPasswordCallback
 import com.calberio.enterprise.modules.forgetPassword.ForgetPasswordPresenter
+import com.calberio.enterprise.modules.forgetPassword.SavePressedStateListener
+import com.calberio.enterprise.modules.forgetPassword.SendCodeStateListener
 import com.wang.avi.AVLoadingIndicatorView
 
 import java.util.HashMap
-
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * Binding for the forgot-password screen. Click ids 1 to 4 are back, send code, check code and
@@ -47,7 +48,7 @@ class FragmentForgetPasswordBindingImpl : FragmentForgetPasswordBinding, OnClick
      * Slots 0 to 4 hold layout-tagged views, and slots 5 to 19 are filled through sViewsWithIds.
      * The count of 20 must cover the highest index used below.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent, root,
         mapBindings(
             bindingComponent,
@@ -59,7 +60,7 @@ class FragmentForgetPasswordBindingImpl : FragmentForgetPasswordBinding, OnClick
     )
 
     private constructor(
-        bindingComponent: DataBindingComponent, root: View,
+        bindingComponent: DataBindingComponent?, root: View,
         bindings: Array<Any?>
     ) : super(
         bindingComponent,
@@ -187,13 +188,13 @@ class FragmentForgetPasswordBindingImpl : FragmentForgetPasswordBinding, OnClick
                         binding.codeEditText.error = presenter.forgetPasswordFragment.getString(R.string.required)
                     } else {
                         // The loader and the blocking layer go up before the request, and
-                        // hideLoaderCallback takes them down.
+                        // the state listener takes them down.
                         binding.avLoader.smoothToShow()
                         binding.disableLyt.visibility = View.VISIBLE
                         val checkCodeCaller = presenter.checkCodeCaller
                         // Each click replaces the call stored on the caller.
                         checkCodeCaller.call = checkCodeCaller.apiInterfaces!!.checkCode(params)
-                        checkCodeCaller.call.enqueue(hideLoaderCallback(presenter))
+                        checkCodeCaller.call!!.enqueue(CheckCodeCallback(CheckCodeStateListener(presenter)))
                     }
                 }
             }
@@ -223,7 +224,7 @@ class FragmentForgetPasswordBindingImpl : FragmentForgetPasswordBinding, OnClick
                         params["email"] = email
                         val forgetPasswordCaller = presenter.forgetPasswordCaller
                         forgetPasswordCaller.call = forgetPasswordCaller.apiInterfaces!!.createPassword(params)
-                        forgetPasswordCaller.call.enqueue(hideLoaderCallback(presenter))
+                        forgetPasswordCaller.call!!.enqueue(ForgetPasswordCallback(SendCodeStateListener(presenter)))
                     }
                 }
             }
@@ -256,30 +257,11 @@ class FragmentForgetPasswordBindingImpl : FragmentForgetPasswordBinding, OnClick
                         binding.disableLyt.visibility = View.VISIBLE
                         val resetPasswordCaller = presenter.resetPasswordCaller
                         resetPasswordCaller.call = resetPasswordCaller.apiInterfaces!!.resetPassword(params)
-                        resetPasswordCaller.call.enqueue(hideLoaderCallback(presenter))
+                        resetPasswordCaller.call!!.enqueue(ConnectResetPasswordCallback(SavePressedStateListener(presenter)))
                     }
                 }
             }
         }
-    }
-
-    // Leaves the loading state once a request has completed
-    private fun hideLoaderCallback(presenter: ForgetPasswordPresenter): Callback<Message> =
-        object : Callback<Message> {
-            override fun onResponse(call: Call<Message>, response: Response<Message>) {
-                hideLoader(presenter)
-            }
-
-            override fun onFailure(call: Call<Message>, t: Throwable) {
-                hideLoader(presenter)
-            }
-        }
-
-    private fun hideLoader(presenter: ForgetPasswordPresenter) {
-        // The binding is read from the fragment when the callback runs.
-        val binding = presenter.forgetPasswordFragment.binding
-        binding.avLoader.smoothToHide()
-        binding.disableLyt.visibility = View.GONE
     }
 
     companion object {

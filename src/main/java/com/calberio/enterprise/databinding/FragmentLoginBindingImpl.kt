@@ -38,7 +38,7 @@ class FragmentLoginBindingImpl : FragmentLoginBinding, OnClickListener.Listener 
      * Slot 0 is the scroll view, slot 1 the login button, and slots 2 to 11 come from
      * sViewsWithIds, hence 12 slots.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
         ViewDataBinding.mapBindings(
@@ -51,7 +51,7 @@ class FragmentLoginBindingImpl : FragmentLoginBinding, OnClickListener.Listener 
     )
 
     private constructor(
-        bindingComponent: DataBindingComponent, root: View,
+        bindingComponent: DataBindingComponent?, root: View,
         bindings: Array<Any?>
     ) : super(
         bindingComponent,

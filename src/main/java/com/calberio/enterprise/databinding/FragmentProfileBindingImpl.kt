@@ -15,8 +15,8 @@ import com.calberio.enterprise.app.AppDatabase
 import com.calberio.enterprise.data.Message
 import com.calberio.enterprise.generated.callback.OnClickListener
 import com.calberio.enterprise.modules.profile.ProfilePresenter
-import com.calberio.enterprise.modules.profile.ProfilePresenterSaveBtnPressed1
-import com.calberio.enterprise.modules.profile.UpdateProfileCallerConnectToUpdateProfileCaller1
+import com.calberio.enterprise.modules.profile.SaveBtnPressedListener
+import com.calberio.enterprise.modules.profile.UpdateProfileCallback
 import com.wang.avi.AVLoadingIndicatorView
 
 import org.json.JSONObject
@@ -107,18 +107,18 @@ class FragmentProfileBindingImpl private constructor(bindingComponent: DataBindi
                     val token = "Bearer ${
                         JSONObject(
                             AppDatabase.getInstance(presenter.profileFragment.requireContext())
-                                .localSettingDao().all[0].settings_val
+                                .localSettingDao().getAll()[0].settings_val
                         ).optString("AUTH_TOKEN", "")
                     }"
                     presenter.profileFragment.hideKeyboard()
                     val updateProfileCaller = presenter.updateProfileCaller
-                    val apiStateListener = ProfilePresenterSaveBtnPressed1(presenter)
+                    val apiStateListener = SaveBtnPressedListener(presenter)
                     val call: Call<Message> =
                         updateProfileCaller.apiInterfaces!!.updateProfile(token, map)
                     // The call is stored on the caller before enqueue, so the field is already set
                     // when any response callback runs.
                     updateProfileCaller.call = call
-                    call.enqueue(UpdateProfileCallerConnectToUpdateProfileCaller1(apiStateListener))
+                    call.enqueue(UpdateProfileCallback(apiStateListener))
                 }
             }
         }

@@ -16,9 +16,8 @@ import com.calberio.enterprise.R
 import com.calberio.enterprise.app.AppDatabase
 import com.calberio.enterprise.data.Message
 import com.calberio.enterprise.generated.callback.OnClickListener
-import com.calberio.enterprise.modules.registeration.RegisterCallerConnectToRegisterUserApi1
+import com.calberio.enterprise.modules.registeration.RegisterCaller
 import com.calberio.enterprise.modules.registeration.RegisterPresenter
-import com.calberio.enterprise.modules.registeration.RegisterPresenterRegisterBtnPressed1
 import com.wang.avi.AVLoadingIndicatorView
 
 import org.json.JSONObject
@@ -125,19 +124,19 @@ class FragmentRegisterBindingImpl private constructor(bindingComponent: DataBind
                     presenter.registerFragment.binding.disableLyt.visibility = View.VISIBLE
                     // Each read takes the first settings row and parses it. JSONObject throws on
                     // invalid JSON, and optString returns its default for a missing key.
-                    val email_from_sync = JSONObject(AppDatabase.getInstance(presenter.registerFragment.requireContext()).localSettingDao().all[0].settings_val).optString("EMAIL", "")
+                    val email_from_sync = JSONObject(AppDatabase.getInstance(presenter.registerFragment.requireContext()).localSettingDao().getAll()[0].settings_val).optString("EMAIL", "")
                     val map = HashMap<String, String>()
                     map["email"] = email
                     map["password"] = password
                     map["password_confirmation"] = password
-                    val token = "Bearer ${JSONObject(AppDatabase.getInstance(presenter.registerFragment.requireContext()).localSettingDao().all[0].settings_val).optString("AUTH_TOKEN", "")}"
+                    val token = "Bearer ${JSONObject(AppDatabase.getInstance(presenter.registerFragment.requireContext()).localSettingDao().getAll()[0].settings_val).optString("AUTH_TOKEN", "")}"
                     val registerCaller = presenter.registerCaller
-                    val apiStateListener = RegisterPresenterRegisterBtnPressed1(presenter, email, password)
+                    val apiStateListener = RegisterPresenter.RegisterApiListener(presenter, email, password)
                     val call: Call<Message> = registerCaller.apiInterfaces!!.registerUser(token, map)
                     // The call is stored on the caller before enqueue, so the field is already set
                     // when any response callback runs.
                     registerCaller.call = call
-                    call.enqueue(RegisterCallerConnectToRegisterUserApi1(apiStateListener))
+                    call.enqueue(RegisterCaller.RegisterUserCallback(apiStateListener))
                 }
             }
         }

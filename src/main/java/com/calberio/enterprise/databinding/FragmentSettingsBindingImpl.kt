@@ -47,7 +47,7 @@ class FragmentSettingsBindingImpl : FragmentSettingsBinding, OnClickListener.Lis
      */
     private var mDirtyFlags: Long = -1
 
-    constructor(bindingComponent: DataBindingComponent, root: View?) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View?) : this(
         bindingComponent,
         root,
         ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds)
@@ -199,7 +199,7 @@ class FragmentSettingsBindingImpl : FragmentSettingsBinding, OnClickListener.Lis
                     try {
                         // Only the first row is read and updated. With no row, all[0] throws and
                         // the catch below inserts one.
-                        val localSettings = AppDatabase.getInstance(context).localSettingDao().all[0]
+                        val localSettings = AppDatabase.getInstance(context).localSettingDao().getAll()[0]
                         // Get JSON value
                         val localSettingsVal = localSettings.settings_val
                         // Change to JSON Object
@@ -233,7 +233,7 @@ class FragmentSettingsBindingImpl : FragmentSettingsBinding, OnClickListener.Lis
                 try {
                     val serverSettings: ServerSettings =
                         AppDatabase.getInstance(context).serverSettingsDao()
-                            .all[0]
+                            .getAll()[0]
                     val serverSettingsVal: String = serverSettings.sever_settings_val
                     // Change to JSON Object
                     val mJSONObject = JSONObject(serverSettingsVal)
@@ -243,7 +243,7 @@ class FragmentSettingsBindingImpl : FragmentSettingsBinding, OnClickListener.Lis
                 // An empty URL makes the click do nothing.
                 if (termsUrl != "") {
                     val title: String =
-                        fragmentPresenter3.settingsFragment.getString(R.string.i2vpn_terms_of_use)
+                        fragmentPresenter3.settingsFragment.getString(R.string.i2vpn_privacy_policy)
                     val fragment = ShowUrlFragment(termsUrl, title)
                     fragment.show(
                         fragmentPresenter3.settingsFragment
@@ -262,7 +262,7 @@ class FragmentSettingsBindingImpl : FragmentSettingsBinding, OnClickListener.Lis
                 try {
                     val serverSettings: ServerSettings =
                         AppDatabase.getInstance(context).serverSettingsDao()
-                            .all[0]
+                            .getAll()[0]
                     val serverSettingsVal: String = serverSettings.sever_settings_val
                     // Change to JSON Object
                     val mJSONObject = JSONObject(serverSettingsVal)

@@ -6,9 +6,8 @@ class ApiClient {
 
     companion object {
         /**
-         * Must be assigned before it is first read, or access throws
-         * UninitializedPropertyAccessException.
+         * Null until the first caller builds the shared client.
          */
-        lateinit var retrofit :Retrofit
+        var retrofit :Retrofit? = null
     }
 }

@@ -3,6 +3,7 @@ package com.calberio.enterprise.network
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.internal.connection.RealConnection
 import okhttp3.internal.http.RealInterceptorChain
 
 object JsonAcceptInterceptor : Interceptor {
@@ -20,13 +21,13 @@ object JsonAcceptInterceptor : Interceptor {
             "application/json"
         )
 
-        builder.method(originalRequest.method, originalRequest.body)
+        builder.method(originalRequest.method(), originalRequest.body())
         val newRequest = builder.build()
 
 
         // Reuses the chain's stream allocation, codec and connection so the rebuilt request goes
         // on along the same pipeline.
-        return realChain.proceed(newRequest, realChain.streamAllocation, realChain.httpCodec, realChain.connection)
+        return realChain.proceed(newRequest, realChain.streamAllocation(), realChain.httpStream(), realChain.connection() as RealConnection?)
 
     }
 

@@ -47,14 +47,14 @@ class FireBaseMessagingService : FirebaseMessagingService() {
         val largeIcon = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
 
         builder.setLargeIcon(largeIcon)
-        builder.mNotification.icon = R.drawable.ic_connected_notification
+        builder.setSmallIcon(R.drawable.ic_connected_notification)
 
-        builder.setContentTitle(I2VPN.getInstance().applicationContext.getString(R.string.app_name))
+        builder.setContentTitle(I2VPN.instance.applicationContext.getString(R.string.app_name))
         builder.setContentTitle(title)
         builder.setContentText(body)
         builder.setAutoCancel(true)
         builder.setSound(newMessageSoundUri)
-        builder.mContentIntent = notificationPendingIntent
+        builder.setContentIntent(notificationPendingIntent)
 
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // On Android 8.0 and later the channel must exist before posting, or the notification is
@@ -68,7 +68,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
                 "Oreo Channel", NotificationManager.IMPORTANCE_HIGH
             )
             notificationManager.createNotificationChannel(channel)
-            builder.mChannelId = channelId
+            builder.setChannelId(channelId)
         }
 
         // A random id in 0..999 lets separate messages show as separate notifications unless two
@@ -82,6 +82,6 @@ class FireBaseMessagingService : FirebaseMessagingService() {
      * Keeps the refreshed token in local settings under the key "FCM_ID".
      */
     override fun onNewToken(token: String) {
-        DBUtils.updateStringLocalSetting(I2VPN.getInstance(), "FCM_ID", token)
+        DBUtils.updateStringLocalSetting(I2VPN.instance, "FCM_ID", token)
     }
 }

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Columns keep the property names as written. Queries filter on country_id and ip.
  */
-@Entity(tableName = "servers")
+@Entity(tableName = "servers_table")
 class Server(
         @PrimaryKey
         var id: Int,

@@ -161,4 +161,13 @@ class ConfirmCodePresenter(val confirmCodeFragment: ConfirmCodeFragment) {
             }
         }
     }
+
+    fun resendBtnPressed() {
+        confirmCodeFragment.binding.avLoader.smoothToShow()
+        confirmCodeFragment.binding.disableLyt.visibility = View.VISIBLE
+        val params = HashMap<String, String>()
+        params["email"] = DBUtils.getStringLocalSetting(confirmCodeFragment.requireContext(),"TEMP_MAIL","")
+        resendCodeCaller.call = resendCodeCaller.apiInterfaces.resendCode(params)
+        resendCodeCaller.call!!.enqueue(ResendCodeCallback(ResendBtnListener(this)))
+    }
 }

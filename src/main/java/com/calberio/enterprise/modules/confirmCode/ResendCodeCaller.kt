@@ -3,7 +3,7 @@ package com.calberio.enterprise.modules.confirmCode
 import com.calberio.enterprise.app.AppConsts
 import com.calberio.enterprise.data.Message
 import com.calberio.enterprise.network.ApiClient
-import com.calberio.enterprise.network.HttpOkClientInterceptor
+import com.calberio.enterprise.network.JsonAcceptInterceptor
 import com.calberio.enterprise.network.appApi.SplashApi
 
 import java.util.concurrent.TimeUnit
@@ -23,7 +23,7 @@ class ResendCodeCaller {
         // with its 3-second timeouts and interceptor.
         if (ApiClient.retrofit == null) {
             ApiClient.retrofit = Retrofit.Builder().baseUrl(AppConsts.BASE_URL)
-                    .client(OkHttpClient.Builder().connectTimeout(3, TimeUnit.SECONDS).readTimeout(3, TimeUnit.SECONDS).writeTimeout(3, TimeUnit.SECONDS).retryOnConnectionFailure(true).apply { interceptors().add(HttpOkClientInterceptor) }.build()).addConverterFactory(GsonConverterFactory.create()).build()
+                    .client(OkHttpClient.Builder().connectTimeout(3, TimeUnit.SECONDS).readTimeout(3, TimeUnit.SECONDS).writeTimeout(3, TimeUnit.SECONDS).retryOnConnectionFailure(true).apply { interceptors().add(JsonAcceptInterceptor) }.build()).addConverterFactory(GsonConverterFactory.create()).build()
         }
         // Non-null here because the block above fills it when empty.
         apiInterfaces = ApiClient.retrofit!!.create(SplashApi::class.java)

@@ -28,7 +28,7 @@ class CountriesDialog : BottomSheetDialogFragment(), CountriesAdapter.OnCountrie
     lateinit var gson: Gson
     lateinit var presenter: CountriesPresenter
 
-    @BindView(R.id.country_recycler_view)
+    @BindView(R.id.countries_recycler_view)
     lateinit var countryRecyclerView: RecyclerView
 
     override fun onCountriesLoaded(countriesModel: ArrayList<Country>) {

@@ -19,10 +19,10 @@ class DisconnectDialog(
 ) : Dialog(activity, R.style.MyDialog) {
 
 
-    @BindView(R.id.yesBtn)
+    @BindView(R.id.dis_dialog_yes_btn)
     lateinit var yesBtn: Button
 
-    @BindView(R.id.noBtn)
+    @BindView(R.id.dis_dialog_no_btn)
     lateinit var noBtn: Button
 
     lateinit var yesOnClickListener: View.OnClickListener

@@ -20,22 +20,22 @@ import com.calberio.enterprise.R
  */
 class FollowUsFragment : BottomSheetDialogFragment() {
 
-    @BindView(R.id.backBtn)
+    @BindView(R.id.show_url_back)
     lateinit var backBtn: ImageView
 
-    @BindView(R.id.emptyView)
+    @BindView(R.id.empty_view)
     lateinit var emptyView: View
 
-    @BindView(R.id.facebookBtn)
+    @BindView(R.id.facebook_btn)
     lateinit var facebookBtn: ImageView
 
-    @BindView(R.id.twitBtn)
+    @BindView(R.id.twit_btn)
     lateinit var twitBtn: ImageView
 
-    @BindView(R.id.youtubeBtn)
+    @BindView(R.id.youtube_btn)
     lateinit var youtubeBtn: ImageView
 
-    @BindView(R.id.instaBtn)
+    @BindView(R.id.insta_btn)
     lateinit var instaBtn: ImageView
 
 

@@ -3,7 +3,7 @@ package com.calberio.enterprise.modules.forgetPassword
 import com.calberio.enterprise.app.AppConsts
 import com.calberio.enterprise.data.Message
 import com.calberio.enterprise.network.ApiClient
-import com.calberio.enterprise.network.ApiClientInterceptor
+import com.calberio.enterprise.network.JsonAcceptInterceptor
 import com.calberio.enterprise.network.appApi.SplashApi
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -23,7 +23,7 @@ class ForgetPasswordCaller {
     init {
         if (ApiClient.retrofit == null) {
             // Connect, read and write each time out after 3 seconds. Every request passes through
-            // ApiClientInterceptor.
+            // JsonAcceptInterceptor.
             ApiClient.retrofit = Retrofit.Builder().baseUrl(AppConsts.BASE_URL)
                 .client(
                     OkHttpClient.Builder()
@@ -31,7 +31,7 @@ class ForgetPasswordCaller {
                         .readTimeout(3, TimeUnit.SECONDS)
                         .writeTimeout(3, TimeUnit.SECONDS)
                         .retryOnConnectionFailure(true)
-                        .addInterceptor(ApiClientInterceptor)
+                        .addInterceptor(JsonAcceptInterceptor)
                         .build()
                 )
                 .addConverterFactory(GsonConverterFactory.create()).build()

@@ -3,9 +3,9 @@ package com.calberio.enterprise.modules.forgetPassword
 /**
  * Keeps the fragment so the state listeners can reach its views and context.
  */
-internal class ForgetPasswordPresenter(val forgetPasswordFragment: ForgetPasswordFragment) {
+class ForgetPasswordPresenter(val forgetPasswordFragment: ForgetPasswordFragment) {
     val forgetPasswordCaller = ForgetPasswordCaller()
     val checkCodeCaller = CheckCodeCaller()
-    val resetPasswordCaller = ResetPasswordCaller()
+    internal val resetPasswordCaller = ResetPasswordCaller()
 
 }

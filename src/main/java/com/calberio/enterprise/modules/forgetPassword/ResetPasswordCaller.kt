@@ -3,7 +3,7 @@ package com.calberio.enterprise.modules.forgetPassword
 import com.calberio.enterprise.app.AppConsts
 import com.calberio.enterprise.data.Message
 import com.calberio.enterprise.network.ApiClient
-import com.calberio.enterprise.network.HttpOkClientInterceptor
+import com.calberio.enterprise.network.JsonAcceptInterceptor
 import com.calberio.enterprise.network.appApi.SplashApi
 
 import java.util.concurrent.TimeUnit
@@ -39,7 +39,7 @@ internal class ResetPasswordCaller {
                 )
                 .retryOnConnectionFailure(true)
                 .apply {
-                    interceptors().add(HttpOkClientInterceptor)
+                    interceptors().add(JsonAcceptInterceptor)
                 }
                 .build()
             ApiClient.retrofit = Retrofit.Builder()

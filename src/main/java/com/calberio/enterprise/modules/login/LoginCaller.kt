@@ -5,7 +5,7 @@ import com.calberio.enterprise.data.LoginData
 import com.calberio.enterprise.modules.splashActivity.responses.LoginResponse
 import com.calberio.enterprise.network.ApiClient
 import com.calberio.enterprise.network.ApiStateListener
-import com.calberio.enterprise.network.HttpOkClientInterceptor
+import com.calberio.enterprise.network.JsonAcceptInterceptor
 import com.calberio.enterprise.network.appApi.SplashApi
 
 import java.util.HashMap
@@ -34,7 +34,7 @@ class LoginCaller {
             httpClient.writeTimeout(sec, TimeUnit.SECONDS)
             httpClient.retryOnConnectionFailure(true)
 
-            httpClient.interceptors().add(HttpOkClientInterceptor)
+            httpClient.interceptors().add(JsonAcceptInterceptor)
             val client = httpClient.build()
             ApiClient.retrofit = retrofit.client(client)
                     .addConverterFactory(GsonConverterFactory.create())
@@ -51,10 +51,10 @@ class LoginCaller {
                           app_version: String, model: String,
                           apiStateListener: ApiStateListener) {
         val data = LoginData(email = email, password = password,
-                is_login_step = checkDB, guest_device_id = null,
-                platform_name = os_name, platform_version = os_version,
-                platform_uid = type,
-                platform_vt_version = app_version, model = model)
+                remember_me = checkDB, mac = null,
+                os_name = os_name, os_version = os_version,
+                type = type,
+                app_version = app_version, model = model)
 
         val headers = HashMap<String, String>()
         headers["Content-Type"] = "application/json"

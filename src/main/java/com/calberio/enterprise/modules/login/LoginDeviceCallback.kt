@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.google.gson.Gson
 import com.calberio.enterprise.R
-import com.calberio.enterprise.modules.splashActivity.SplashActivity
+import com.calberio.enterprise.modules.confirmCode.ConfirmCodeFragment
 import com.calberio.enterprise.modules.splashActivity.responses.LoginResponse
 import com.calberio.enterprise.network.ApiStateListener
 import com.calberio.enterprise.utils.DBUtils
@@ -45,7 +45,7 @@ class LoginDeviceCallback(private val presenter: LoginPresenter,
 
                                     presenter.loginFragment.requireActivity().supportFragmentManager
                                             .beginTransaction()
-                                            .replace(R.id.main_layout, LoginFragment(),
+                                            .replace(R.id.main_layout, ConfirmCodeFragment(),
                                                     "CONFIRM_CODE")
                                             .addToBackStack("LOGIN")
                                             .commit()
@@ -91,7 +91,7 @@ class LoginDeviceCallback(private val presenter: LoginPresenter,
                         }
                         presenter.loginFragment.activity?.supportFragmentManager
                                 ?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                        (presenter.loginFragment.requireActivity() as SplashActivity).recreate()
+                        presenter.loginFragment.requireActivity().recreate()
                     }
                 })
     }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 
 import com.calberio.enterprise.R
 import com.calberio.enterprise.databinding.FragmentLoginBinding
+import com.calberio.enterprise.modules.forgetPassword.ForgetPasswordFragment
 
 class LoginFragment : Fragment() {
 
@@ -60,6 +61,12 @@ class LoginFragment : Fragment() {
         }
 
         showHidePassword()
+
+        loginView.findViewById<View>(R.id.forgot_password_tv).setOnClickListener {
+            requireActivity().supportFragmentManager.beginTransaction()
+                .replace(R.id.main_layout, ForgetPasswordFragment(), "FORGET_PASSWORD")
+                .addToBackStack("LOGIN").commit()
+        }
 
         return loginView
     }

@@ -2,7 +2,7 @@ package com.calberio.enterprise.modules.logout
 
 import com.calberio.enterprise.app.AppConsts
 import com.calberio.enterprise.network.ApiClient
-import com.calberio.enterprise.network.HttpOkClientInterceptor
+import com.calberio.enterprise.network.JsonAcceptInterceptor
 import com.calberio.enterprise.network.appApi.SplashApi
 
 import java.util.concurrent.TimeUnit
@@ -27,7 +27,7 @@ class LogoutCaller {
             okBuilder.readTimeout(3, TimeUnit.SECONDS)
             okBuilder.writeTimeout(3, TimeUnit.SECONDS)
             okBuilder.retryOnConnectionFailure(true)
-            okBuilder.interceptors().add(HttpOkClientInterceptor)
+            okBuilder.interceptors().add(JsonAcceptInterceptor)
             val client = okBuilder.build()
             val retrofit = builder.client(client)
                 .addConverterFactory(GsonConverterFactory.create())

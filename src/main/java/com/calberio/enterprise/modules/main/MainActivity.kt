@@ -46,6 +46,7 @@ import com.calberio.enterprise.modules.settings.SettingsFragment
 import com.calberio.enterprise.modules.splashActivity.SplashActivity
 import com.calberio.enterprise.modules.splashActivity.responses.LoginResponse
 import com.calberio.enterprise.modules.webviews.ShowUrlFragment
+import com.calberio.enterprise.services.DisconnectNotificationService
 import com.calberio.enterprise.utils.DBUtils
 import com.wang.avi.AVLoadingIndicatorView
 
@@ -73,14 +74,14 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
     }
 
     lateinit var appBarConfiguration: AppBarConfiguration 
-    @BindView 
+    @BindView(R.id.av_loader)
     lateinit var avLoader: AVLoadingIndicatorView  
     lateinit var binding: ActivityMainBinding 
     lateinit var countires: ArrayList<Country>  
-    @BindView 
+    @BindView(R.id.main_country_tv)
     lateinit var countryNameTv: TextView  
     lateinit var currentCountry: Country 
-    @BindView 
+    @BindView(R.id.main_flag_iv)
     lateinit var flagIv: ImageView 
 
     /* Is this a reconnect procedure? */
@@ -94,9 +95,9 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
     lateinit var presenter: MainPresenter 
     var status: String? = null 
     
-    @BindView 
+    @BindView(R.id.vpn_status_value)
     lateinit var statusTv: TextView  
-    @BindView 
+    @BindView(R.id.vpn_status_image)
     lateinit var status_btn: ImageView 
     lateinit var userIdTv: TextView 
 
@@ -182,7 +183,7 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
             return connectableCountires
         }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 70 is the request code used for the VPN permission prompt. -1 and 0 are RESULT_OK and
         // RESULT_CANCELED.
@@ -255,6 +256,7 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
         // Flag 1 is BIND_AUTO_CREATE, so binding starts the service if needed. mService stays null
         // until onServiceConnected runs.
         this.bindService(intent, this.mConnection, 1)
+        this.startService(Intent(this, DisconnectNotificationService::class.java))
         // status holds a ConnectionStatus name as a string. Until updateState first runs, it is
         // treated as not connected.
         if (this.status == null) {
@@ -457,7 +459,7 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
                             settingsStr.put("tests", false)
                             AppDatabase.getInstance(
                                     context!!)
-                                    .localSettingDao().insertAll(*arrayOf(LocalSettings(0, settingsStr.toString(), 1, null)))
+                                    .localSettingDao().insertAll(*arrayOf(LocalSettings(0, settingsStr.toString())))
                         }
 
                     }, 200)
@@ -527,7 +529,7 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
         })
         val headerView = this.binding.navView.getHeaderView(0)
         val versionTv = headerView.findViewById<TextView>(R.id.nav_header_ver_tv)
-        this.userIdTv = headerView.findViewById(R.id.user_id_tv) as TextView
+        this.userIdTv = headerView.findViewById<TextView>(R.id.user_id_tv)
         userIdTv.setText("ID : " + loginResponse.user.id)
         val versionText = this.getString(R.string.version) + " 2.3.6"
         versionTv.setText(versionText)
@@ -535,9 +537,9 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
 
     fun updateCountryUi() {
         if (this::currentCountry.isInitialized) {
-            val res = I2VPN.getInstance().getResources()
+            val res = I2VPN.instance.getResources()
             // img is used as a drawable resource name. An unknown name yields id 0.
-            val identifier = res.getIdentifier(this.currentCountry.img, "drawable", I2VPN.getInstance().getPackageName())
+            val identifier = res.getIdentifier(this.currentCountry.img, "drawable", I2VPN.instance.getPackageName())
             this.flagIv.setImageResource(identifier)
             this.countryNameTv.setText(this.currentCountry.name)
         } else {
@@ -592,7 +594,7 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
                     settings.put("FIRST_TIME_OPENED", false)
                     AppDatabase.getInstance(
                             this@MainActivity)
-                            .localSettingDao().insertAll(*arrayOf(LocalSettings(0, settings.toString(), 1, null)))
+                            .localSettingDao().insertAll(*arrayOf(LocalSettings(0, settings.toString())))
                 }
                 if (this@MainActivity.avLoader.isShown()) {
                     this@MainActivity.avLoader.smoothToHide()

@@ -3,7 +3,7 @@ package com.calberio.enterprise.modules.rateus
 import com.calberio.enterprise.app.AppConsts
 import com.calberio.enterprise.data.Message
 import com.calberio.enterprise.network.ApiClient
-import com.calberio.enterprise.network.ApiClientInterceptor
+import com.calberio.enterprise.network.JsonAcceptInterceptor
 import com.calberio.enterprise.network.appApi.SplashApi
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -31,7 +31,7 @@ class FeedBackCaller() {
                         .readTimeout(3, TimeUnit.SECONDS)
                         .writeTimeout(3, TimeUnit.SECONDS)
                         .retryOnConnectionFailure(true)
-                        .addInterceptor(ApiClientInterceptor).build()
+                        .addInterceptor(JsonAcceptInterceptor).build()
                 )
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

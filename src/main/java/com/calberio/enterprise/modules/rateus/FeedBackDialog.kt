@@ -44,7 +44,7 @@ class FeedBackDialog(val activity: Activity) :  Dialog(activity,R.style.MyDialog
                     val jsonObject = JSONObject()
                     jsonObject.put("LAST_RATE",System.currentTimeMillis())
                     insertAll(
-                        LocalSettings(0,jsonObject.toString(),1,null)
+                        LocalSettings(0,jsonObject.toString())
                     )
 
                 }
@@ -83,7 +83,7 @@ class FeedBackDialog(val activity: Activity) :  Dialog(activity,R.style.MyDialog
                     ).optString("AUTH_TOKEN", "")
                 }"
 
-                val linkedList = HashMap<String?, String?>()
+                val linkedList = HashMap<String, String>()
 
                 // The "name" field is taken from the stored EMAIL value, not from the typed email.
                 // It is empty when the key is absent.
@@ -114,7 +114,7 @@ class FeedBackDialog(val activity: Activity) :  Dialog(activity,R.style.MyDialog
                                         val jsonObject = JSONObject()
                                         jsonObject.put("LAST_RATE",System.currentTimeMillis())
                                         insertAll(
-                                            LocalSettings(0,jsonObject.toString(),1,null)
+                                            LocalSettings(0,jsonObject.toString())
                                         )
 
                                     }
@@ -154,7 +154,7 @@ class FeedBackDialog(val activity: Activity) :  Dialog(activity,R.style.MyDialog
                                         val jsonObject = JSONObject()
                                         jsonObject.put("LAST_RATE",System.currentTimeMillis())
                                         insertAll(
-                                            LocalSettings(0,jsonObject.toString(),1,null)
+                                            LocalSettings(0,jsonObject.toString())
                                         )
 
                                     }

@@ -4,7 +4,7 @@ import com.calberio.enterprise.app.AppConsts
 import com.calberio.enterprise.data.Message
 import com.calberio.enterprise.network.ApiClient
 import com.calberio.enterprise.network.ApiStateListener
-import com.calberio.enterprise.network.HttpOkClientInterceptor
+import com.calberio.enterprise.network.JsonAcceptInterceptor
 import com.calberio.enterprise.network.appApi.SplashApi
 
 import java.util.concurrent.TimeUnit
@@ -30,7 +30,7 @@ class RegisterCaller {
                     readTimeout(3, TimeUnit.SECONDS)
                     writeTimeout(3, TimeUnit.SECONDS)
                     retryOnConnectionFailure(true)
-                    addInterceptor(HttpOkClientInterceptor)
+                    addInterceptor(JsonAcceptInterceptor)
                 }.build())
                 .addConverterFactory(GsonConverterFactory.create()).build()
         }

@@ -3,7 +3,7 @@ package com.calberio.enterprise.modules.resetPassword
 import com.calberio.enterprise.app.AppConsts
 import com.calberio.enterprise.data.Message
 import com.calberio.enterprise.network.ApiClient
-import com.calberio.enterprise.network.ApiClientGetHttpOkClientInterceptor
+import com.calberio.enterprise.network.JsonAcceptInterceptor
 import com.calberio.enterprise.network.appApi.SplashApi
 
 import java.util.concurrent.TimeUnit
@@ -34,7 +34,7 @@ class ChangePasswordCaller {
                 .readTimeout(3L, TimeUnit.SECONDS)
                 .writeTimeout(3L, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
-                .addInterceptor(ApiClientGetHttpOkClientInterceptor)
+                .addInterceptor(JsonAcceptInterceptor)
             ApiClient.retrofit = retrofitBuilder.client(okHttpClient.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

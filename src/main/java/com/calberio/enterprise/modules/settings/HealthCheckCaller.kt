@@ -1,5 +1,6 @@
 package com.calberio.enterprise.modules.settings
 
+import com.calberio.enterprise.network.ApiStateListener
 import com.calberio.enterprise.network.appApi.SplashApi
 
 import okhttp3.OkHttpClient
@@ -26,5 +27,9 @@ class HealthCheckCaller(val server: String) {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build()
         apiInterfaces = this.retrofit.create((SplashApi::class.java))
+    }
+
+    fun connectToHealthCheckCaller(listener: ApiStateListener) {
+        apiInterfaces.checkHealthServer().enqueue(HealthCheckCallerConnectCallback(this, listener))
     }
 }

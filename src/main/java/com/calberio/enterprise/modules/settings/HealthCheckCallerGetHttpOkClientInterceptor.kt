@@ -4,6 +4,7 @@ import java.io.IOException
 
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.internal.connection.RealConnection
 import okhttp3.internal.http.RealInterceptorChain
 
 object HealthCheckCallerGetHttpOkClientInterceptor : Interceptor {
@@ -20,7 +21,7 @@ object HealthCheckCallerGetHttpOkClientInterceptor : Interceptor {
             ).build(),
             realInterceptorChain.streamAllocation(),
             realInterceptorChain.httpStream(),
-            realInterceptorChain.connection(),
+            realInterceptorChain.connection() as RealConnection?,
         )
     }
 }

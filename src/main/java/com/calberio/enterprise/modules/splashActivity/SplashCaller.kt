@@ -4,7 +4,8 @@ import android.content.Context
 
 import com.calberio.enterprise.app.AppConsts
 import com.calberio.enterprise.network.ApiClient
-import com.calberio.enterprise.network.HttpOkClientInterceptor
+import com.calberio.enterprise.network.ApiStateListener
+import com.calberio.enterprise.network.JsonAcceptInterceptor
 import com.calberio.enterprise.network.appApi.SplashApi
 
 import java.util.concurrent.TimeUnit
@@ -31,11 +32,15 @@ class SplashCaller(val context: Context){
                     readTimeout(3, TimeUnit.SECONDS)
                     writeTimeout(3, TimeUnit.SECONDS)
                     retryOnConnectionFailure(true)
-                    addInterceptor(HttpOkClientInterceptor)
+                    addInterceptor(JsonAcceptInterceptor)
                 }.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         }
         apiInterfaces = ApiClient.retrofit!!.create(SplashApi::class.java)
+    }
+
+    fun connectToGetAppDataApi(token: String, listener: ApiStateListener) {
+        apiInterfaces.getAppData(HashMap(), "Bearer $token").enqueue(GetAppDataCallback(this, listener))
     }
 }

@@ -45,7 +45,7 @@ class SplashPresenter(var activity: SplashActivity) : AppPresenter(){
         // throwing.
         val token = JSONObject(
             AppDatabase.getInstance(activity).localSettingDao()
-                .all[0].settings_val
+                .getAll()[0].settings_val
         ).optString(
             "AUTH_TOKEN",
             ""
@@ -60,7 +60,7 @@ class SplashPresenter(var activity: SplashActivity) : AppPresenter(){
                     // with an error code in params[0].
                     if(params[1] != false){
                         val settings = AppDatabase.getInstance(activity).localSettingDao()
-                            .all[0]
+                            .getAll()[0]
                         var existsDB = false
                         try {
                             existsDB = JSONObject(settings.settings_val).optBoolean(

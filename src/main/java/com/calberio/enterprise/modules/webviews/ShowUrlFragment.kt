@@ -16,10 +16,10 @@ import com.calberio.enterprise.R
 import com.calberio.enterprise.databinding.FragmentShowUrlBinding
 
 class ShowUrlFragment(val url: String, val title: String) : BottomSheetDialogFragment() {
-    @BindView(R.id.toolbar_title_tv)
+    @BindView(R.id.show_url_title)
     lateinit var titleTv: TextView
 
-    @BindView(R.id.back_btn)
+    @BindView(R.id.show_url_back)
     lateinit var backBtn: ImageView
 
     @BindView(R.id.web_view)
