@@ -7,7 +7,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Runs the stand-in API server (stubs/server) as its own process on localhost:8443, where
- * BuildConfig.URL_ARRAY points, and keeps what it prints (codes it "e-mails", feedback).
+ * BuildConfig.URL_ARRAY points, and keeps what it prints: the requests it answered, the codes it
+ * "e-mails" and the feedback it got.
  */
 object StandInServer {
     private const val KEY = "calberio.standInServer"
@@ -22,7 +23,7 @@ object StandInServer {
         stop()
         output.clear()
         val p = ProcessBuilder("java", "-cp", System.getProperty("apiServer.classpath"),
-            "stubs/server/ApiServer.java", "8443", dataFile.absolutePath).start()
+            "stubs/server/ApiServer.java", "8443", dataFile.absolutePath).redirectErrorStream(true).start()
         process = p
         val ready = CountDownLatch(1)
         Thread {

@@ -1,0 +1,83 @@
+package com.calberio.enterprise
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import com.calberio.enterprise.app.AppDatabase
+import com.calberio.enterprise.modules.main.MainActivity
+import com.calberio.enterprise.modules.splashActivity.SplashActivity
+import com.calberio.enterprise.utils.DBUtils
+import com.google.firebase.provider.FirebaseInitProvider
+import de.blinkt.openvpn.core.ConnectionStatus
+import de.blinkt.openvpn.core.OpenVPNService
+import de.blinkt.openvpn.core.VpnStatus
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * What every test shares: the device's part of the start-up (providers, the VPN service binding),
+ * waiting on the main looper, and a clean process state after each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppCase {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startProviders() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+    }
+
+    @After
+    fun resetProcess() {
+        StandInServer.stop()
+        val field = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (field.get(null) as AppDatabase?)?.close()
+        field.set(null, null)
+        EventBus.clearCaches()
+        VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED)
+    }
+
+    /** Runs the main looper (where Retrofit answers), its clock in step, until [done] holds. */
+    fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    fun storeAccount(email: String, pass: String) {
+        DBUtils.updateBoolLocalSetting(app, "ACCOUNT_EXISTS", true)
+        DBUtils.updateStringLocalSetting(app, "EMAIL", email)
+        DBUtils.updateStringLocalSetting(app, "PASS", pass)
+    }
+
+    fun startSplash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+    /** The activity that [from] started, after waiting for it. */
+    fun startedActivity(from: android.app.Activity): Intent {
+        var intent: Intent? = null
+        waitUntil { intent = shadowOf(from).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    /** Signs in with a stored account, lets the splash sync and opens MainActivity as Android would. */
+    fun openMain(email: String = "user@example.com", pass: String = "password123"): MainActivity {
+        storeAccount(email, pass)
+        val intent = startedActivity(startSplash())
+        check(intent.component!!.className == MainActivity::class.java.name)
+        val bind = Intent(app, OpenVPNService::class.java).setAction("de.blinkt.openvpn.START_SERVICE")
+        val service = Robolectric.buildService(OpenVPNService::class.java, bind).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OpenVPNService::class.java), service.onBind(bind))
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+}
