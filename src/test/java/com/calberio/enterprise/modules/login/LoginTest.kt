@@ -1,0 +1,107 @@
+package com.calberio.enterprise.modules.login
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.calberio.enterprise.AppCase
+import com.calberio.enterprise.R
+import com.calberio.enterprise.StandInServer
+import com.calberio.enterprise.modules.confirmCode.ConfirmCodeFragment
+import com.calberio.enterprise.modules.main.MainActivity
+import com.calberio.enterprise.modules.splashActivity.SplashActivity
+import com.calberio.enterprise.utils.DBUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+class LoginTest : AppCase() {
+
+    private fun FragmentActivity.loginFragment(): LoginFragment {
+        waitUntil { supportFragmentManager.findFragmentById(R.id.main_layout) is LoginFragment }
+        return supportFragmentManager.findFragmentById(R.id.main_layout) as LoginFragment
+    }
+
+    private fun LoginFragment.logIn(email: String, pass: String) {
+        binding.emailEditText.setText(email)
+        binding.passwordEditText.setText(pass)
+        binding.loginBtn.performClick()
+    }
+
+    /** The activities created from now on, as the platform creates them (e.g. on recreate). */
+    private fun createdActivities(): List<Activity> = ArrayList<Activity>().also { list ->
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { list.add(activity) }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    @Test
+    fun theFormChecksItsFieldsBeforeAnyCall() {
+        StandInServer.start()
+        val login = startSplash().loginFragment()
+        login.logIn("", "password123")
+        assertEquals(app.getString(R.string.required), login.binding.emailEditText.error)
+        login.logIn("user@example.com", "")
+        assertEquals(app.getString(R.string.required), login.binding.passwordEditText.error)
+        login.logIn("user-at-example", "password123")
+        assertEquals(app.getString(R.string.email_not_valid), login.binding.emailEditText.error)
+        login.logIn("user@example.com", "short")
+        assertEquals(app.getString(R.string.password_not_valid), login.binding.passwordEditText.error)
+        assertTrue(StandInServer.output.none { it.startsWith("POST api/auth/login") })
+    }
+
+    @Test
+    fun aWrongPasswordShowsItsToast() {
+        StandInServer.start()
+        startSplash().loginFragment().logIn("user@example.com", "wrong-password")
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.email_pass_not_correct) }
+    }
+
+    @Test
+    fun anUnverifiedAccountOpensTheConfirmCodeScreen() {
+        StandInServer.start()
+        val splash = startSplash()
+        splash.loginFragment().logIn("pending@example.com", "password789")
+        waitUntil { splash.supportFragmentManager.findFragmentById(R.id.main_layout) is ConfirmCodeFragment }
+        assertEquals("pending@example.com", DBUtils.getStringLocalSetting(app, "TEMP_MAIL", ""))
+    }
+
+    @Test
+    fun aLoginStoresTheAccountAndTheRecreatedSplashSyncsAndOpensMain() {
+        StandInServer.start()
+        val splash = startSplash()
+        val created = createdActivities()
+        splash.loginFragment().logIn("user@example.com", "password123")
+        waitUntil { created.isNotEmpty() }
+        for (key in listOf("AUTH_TOKEN", "TOKEN_TYPE", "TOKEN_EXPIRES", "LOGIN_RESPONSE"))
+            assertTrue(key, DBUtils.getStringLocalSetting(app, key, "").isNotEmpty())
+        assertEquals("user@example.com", DBUtils.getStringLocalSetting(app, "EMAIL", ""))
+        assertEquals("password123", DBUtils.getStringLocalSetting(app, "PASS", ""))
+        assertTrue(DBUtils.getBoolLocalSetting(app, "ACCOUNT_EXISTS", false))
+        val recreated = created.single() as SplashActivity
+        assertNotSame(splash, recreated)
+        assertEquals(MainActivity::class.java.name, startedActivity(recreated).component!!.className)
+    }
+
+    @Test
+    fun theDrawersLoginItemLogsInInsideMain() {
+        StandInServer.start()
+        val main = openMain()
+        main.binding.navView.menu.performIdentifierAction(R.id.nav_login, 0)
+        val created = createdActivities()
+        main.loginFragment().logIn("premium@example.com", "password456")
+        waitUntil { created.isNotEmpty() }
+        val recreated = created.single() as MainActivity
+        assertEquals("premium@example.com", DBUtils.getStringLocalSetting(app, "EMAIL", ""))
+        assertEquals("ID : 2", recreated.userIdTv.text)
+        assertNotSame(main, recreated)
+    }
+}
