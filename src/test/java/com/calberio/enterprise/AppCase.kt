@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.calberio.enterprise.app.AppDatabase
 import com.calberio.enterprise.modules.main.MainActivity
 import com.calberio.enterprise.modules.splashActivity.SplashActivity
@@ -21,6 +24,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+
+/** Clicks the view under [root] that shows [text] and takes clicks, as a user taps a button. */
+fun clickText(root: View, text: String) {
+    fun find(view: View): View? = when {
+        view is TextView && view.text == text && view.hasOnClickListeners() -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    find(root)!!.performClick()
+}
 
 /**
  * What every test shares: the device's part of the start-up (providers, the VPN service binding),
