@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import com.calberio.enterprise.app.AppDatabase
 import com.calberio.enterprise.modules.main.MainActivity
 import com.calberio.enterprise.modules.splashActivity.SplashActivity
@@ -79,5 +80,17 @@ abstract class AppCase {
         val service = Robolectric.buildService(OpenVPNService::class.java, bind).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OpenVPNService::class.java), service.onBind(bind))
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    /** Taps the drawer item [item] of [main] and waits for the sheet it shows under [tag]. */
+    fun <T : Fragment> fromDrawer(main: MainActivity, item: Int, tag: String): T {
+        main.binding.navView.menu.performIdentifierAction(item, 0)
+        return shownSheet(main, tag)
+    }
+
+    /** Waits for the sheet that [main] shows under [tag]. */
+    fun <T : Fragment> shownSheet(main: MainActivity, tag: String): T {
+        waitUntil { main.supportFragmentManager.findFragmentByTag(tag)?.isResumed == true }
+        @Suppress("UNCHECKED_CAST") return main.supportFragmentManager.findFragmentByTag(tag) as T
     }
 }

@@ -66,7 +66,7 @@ class SettingsFragment : BottomSheetDialogFragment() {
         ButterKnife.bind(this, view)
 
         //Version Name
-        versionNameText.text = getString(R.string.version) + "2.3.6"
+        versionNameText.text = getString(R.string.version) + " 2.3.6"
         // Long press copies the stored e-mail and password to the clipboard
         versionNameText.setOnLongClickListener {
             var clipboard: ClipboardManager? = null
