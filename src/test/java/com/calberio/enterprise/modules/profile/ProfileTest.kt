@@ -16,10 +16,7 @@ class ProfileTest : AppCase() {
     @Test
     fun theSheetShowsTheAccountAndSavesNewNames() {
         StandInServer.start()
-        val main = openMain()
-        main.binding.navView.menu.performIdentifierAction(R.id.nav_profile, 0)
-        waitUntil { main.supportFragmentManager.findFragmentByTag("PROFILE") != null }
-        val sheet = main.supportFragmentManager.findFragmentByTag("PROFILE") as ProfileFragment
+        val sheet = fromDrawer<ProfileFragment>(openMain(), R.id.nav_profile, "PROFILE")
         assertEquals("user@example.com", sheet.binding.emailVal.text.toString())
         assertEquals("Test", sheet.binding.firstNameEditText.text.toString())
 

@@ -17,10 +17,7 @@ class ChangePasswordTest : AppCase() {
     @Before
     fun openTheSheet() {
         StandInServer.start()
-        val main = openMain()
-        main.binding.navView.menu.performIdentifierAction(R.id.nav_change_password, 0)
-        waitUntil { main.supportFragmentManager.findFragmentByTag("CHANGE_PASSWORD") != null }
-        sheet = main.supportFragmentManager.findFragmentByTag("CHANGE_PASSWORD") as ChangePasswordFragment
+        sheet = fromDrawer(openMain(), R.id.nav_change_password, "CHANGE_PASSWORD")
     }
 
     private fun save(old: String, new: String, confirm: String = new) {
