@@ -1,8 +1,10 @@
 package com.calberio.enterprise
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -44,9 +46,21 @@ fun clickText(root: View, text: String) {
 abstract class AppCase {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
+    /** The activities created in this test, as the platform creates them (also on recreate). */
+    val opened = ArrayList<Activity>()
+
     @Before
     fun startProviders() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { opened.add(activity) }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
     @After
@@ -55,7 +69,11 @@ abstract class AppCase {
         val field = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (field.get(null) as AppDatabase?)?.close()
         field.set(null, null)
-        EventBus.clearCaches()
+        // The activities a test leaves open stop listening, so the next test starts alone.
+        for (main in opened.filterIsInstance<MainActivity>()) {
+            VpnStatus.removeStateListener(main)
+            if (EventBus.getDefault().isRegistered(main)) EventBus.getDefault().unregister(main)
+        }
         VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED)
     }
 

@@ -1,8 +1,5 @@
 package com.calberio.enterprise.modules.login
 
-import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.calberio.enterprise.AppCase
 import com.calberio.enterprise.R
@@ -28,19 +25,6 @@ class LoginTest : AppCase() {
         binding.emailEditText.setText(email)
         binding.passwordEditText.setText(pass)
         binding.loginBtn.performClick()
-    }
-
-    /** The activities created from now on, as the platform creates them (e.g. on recreate). */
-    private fun createdActivities(): List<Activity> = ArrayList<Activity>().also { list ->
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { list.add(activity) }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
     }
 
     @Test
@@ -78,15 +62,14 @@ class LoginTest : AppCase() {
     fun aLoginStoresTheAccountAndTheRecreatedSplashSyncsAndOpensMain() {
         StandInServer.start()
         val splash = startSplash()
-        val created = createdActivities()
         splash.loginFragment().logIn("user@example.com", "password123")
-        waitUntil { created.isNotEmpty() }
+        waitUntil { opened.size > 1 }
         for (key in listOf("AUTH_TOKEN", "TOKEN_TYPE", "TOKEN_EXPIRES", "LOGIN_RESPONSE"))
             assertTrue(key, DBUtils.getStringLocalSetting(app, key, "").isNotEmpty())
         assertEquals("user@example.com", DBUtils.getStringLocalSetting(app, "EMAIL", ""))
         assertEquals("password123", DBUtils.getStringLocalSetting(app, "PASS", ""))
         assertTrue(DBUtils.getBoolLocalSetting(app, "ACCOUNT_EXISTS", false))
-        val recreated = created.single() as SplashActivity
+        val recreated = opened.last() as SplashActivity
         assertNotSame(splash, recreated)
         assertEquals(MainActivity::class.java.name, startedActivity(recreated).component!!.className)
     }
@@ -96,10 +79,10 @@ class LoginTest : AppCase() {
         StandInServer.start()
         val main = openMain()
         main.binding.navView.menu.performIdentifierAction(R.id.nav_login, 0)
-        val created = createdActivities()
+        val before = opened.size
         main.loginFragment().logIn("premium@example.com", "password456")
-        waitUntil { created.isNotEmpty() }
-        val recreated = created.single() as MainActivity
+        waitUntil { opened.size > before }
+        val recreated = opened.last() as MainActivity
         assertEquals("premium@example.com", DBUtils.getStringLocalSetting(app, "EMAIL", ""))
         assertEquals("ID : 2", recreated.userIdTv.text)
         assertNotSame(main, recreated)
