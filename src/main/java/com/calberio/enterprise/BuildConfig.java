@@ -5,6 +5,5 @@ package com.calberio.enterprise;
  * one points at the stand-in API server on this machine (stubs/server).
  */
 public final class BuildConfig {
-  public static final String APPLICATION_ID = "com.calberio.enterprise";
   public static final String[] URL_ARRAY = {"localhost:8443"};
 }
