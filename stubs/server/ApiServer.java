@@ -4,7 +4,7 @@
  * status codes its listeners handle). Accounts, codes, tokens and feedback live in memory; the data file seeds
  * the accounts and holds the countries, servers and settings that api/client/application-data answers with.
  *
- * Run from /work/main (JDK 17 single-file source launcher, Gson on the class path):
+ * Run from the project's root (JDK 17 single-file source launcher, Gson on the class path):
  *   java -cp ~/.m2/repository/com/google/code/gson/gson/2.8.6/gson-2.8.6.jar stubs/server/ApiServer.java [port] [data file]
  * Defaults: port 8443 (0 picks a free one), data file data.json beside this source (a data file path that is not found
  * from the working directory is looked up by its file name beside this source). TLS key: server.p12 beside this
