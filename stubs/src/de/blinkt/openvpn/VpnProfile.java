@@ -36,6 +36,10 @@ public class VpnProfile {
     public final List<String> mOptions = new ArrayList<>(); // other option lines, as given
     public final Map<String, String> mInlineBlocks = new LinkedHashMap<>(); // tag -> text
 
+    public VpnProfile(String name) {
+        mName = name;
+    }
+
     public int checkProfile(Context context) {
         return mRemotes.isEmpty() ? R.string.no_remote_defined : R.string.no_error_found;
     }

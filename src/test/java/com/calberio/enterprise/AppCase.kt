@@ -14,18 +14,22 @@ import com.calberio.enterprise.app.AppDatabase
 import com.calberio.enterprise.modules.main.MainActivity
 import com.calberio.enterprise.modules.splashActivity.SplashActivity
 import com.calberio.enterprise.utils.DBUtils
+import com.calberio.enterprise.utils.PassCipher
 import com.google.firebase.provider.FirebaseInitProvider
 import de.blinkt.openvpn.core.ConnectionStatus
 import de.blinkt.openvpn.core.OpenVPNService
 import de.blinkt.openvpn.core.VpnStatus
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.security.Security
 import java.time.Duration
 
 /** Clicks the view under [root] that shows [text] and takes clicks, as a user taps a button. */
@@ -51,6 +55,7 @@ abstract class AppCase {
 
     @Before
     fun startProviders() {
+        Security.addProvider(TestKeyStore)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, state: Bundle?) { opened.add(activity) }
@@ -90,7 +95,20 @@ abstract class AppCase {
     fun storeAccount(email: String, pass: String) {
         DBUtils.updateBoolLocalSetting(app, "ACCOUNT_EXISTS", true)
         DBUtils.updateStringLocalSetting(app, "EMAIL", email)
-        DBUtils.updateStringLocalSetting(app, "PASS", pass)
+        DBUtils.updateStringLocalSetting(app, "PASS", PassCipher.encrypt(pass))
+    }
+
+    /** Waits until the stand-in server has answered [route], then lets that answer reach the app. */
+    fun answered(route: String) {
+        waitUntil { StandInServer.output.any { it.startsWith("$route -> ") } }
+        val end = System.currentTimeMillis() + 1000
+        waitUntil { System.currentTimeMillis() > end }
+    }
+
+    /** The setting [key] holds [pass] for the app, while the settings row holds no readable password. */
+    fun assertStoredPass(key: String, pass: String) {
+        assertEquals(pass, PassCipher.decrypt(DBUtils.getStringLocalSetting(app, key, "")))
+        assertFalse(AppDatabase.getInstance(app).localSettingDao().getAll()[0].settings_val.contains(pass))
     }
 
     fun startSplash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

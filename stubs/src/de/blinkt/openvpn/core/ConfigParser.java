@@ -67,7 +67,7 @@ public class ConfigParser {
 
     // The remotes, proto and other options; the inline blocks are embedded by the caller.
     public VpnProfile convertProfile() {
-        VpnProfile profile = new VpnProfile();
+        VpnProfile profile = new VpnProfile("converted Profile");
         profile.mRemotes.addAll(remotes);
         profile.mProto = proto;
         profile.mOptions.addAll(options);

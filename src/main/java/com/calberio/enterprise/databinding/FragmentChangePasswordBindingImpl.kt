@@ -104,9 +104,9 @@ class FragmentChangePasswordBindingImpl : FragmentChangePasswordBinding, OnClick
         var variableSet = true
         when (variableId) {
             1 -> {
-                // Variable id 1 is the presenter. The cast is to a non-null type, so null or
-                // another type throws instead of returning false.
-                setPresenter(variable as ChangePasswordPresenter)
+                // Variable id 1 is the presenter. A value of another type throws instead of
+                // returning false.
+                setPresenter(variable as ChangePasswordPresenter?)
             }
             else -> {
                 variableSet = false

@@ -116,9 +116,8 @@ class FragmentConfirmCodeBindingImpl : FragmentConfirmCodeBinding, OnClickListen
         var variableSet = true
         when (variableId) {
             1 -> {
-                // The cast is to a non-null type, so null or a different presenter type throws
-                // rather than returning false.
-                setPresenter(variable as ConfirmCodePresenter)
+                // A different presenter type throws rather than returning false.
+                setPresenter(variable as ConfirmCodePresenter?)
             }
             else -> {
                 variableSet = false

@@ -175,6 +175,8 @@ class FragmentLoginBindingImpl : FragmentLoginBinding, OnClickListener.Listener 
                     // Login proceeds whether or not the lookup fails, and neither info nor error
                     // is used. The credentials are the ones captured when the click happened.
                     override fun onFinished(info: DeviceName.DeviceInfo?, error: Exception?) {
+                        // A lookup that ends after the user has left the screen is dropped.
+                        if (!loginPresenter.loginFragment.isAdded) return
                         loginPresenter.callLoginService(
                             email, password,
                             oSVersion,

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import com.calberio.enterprise.AppCase
 import com.calberio.enterprise.modules.main.MainActivity
+import com.calberio.enterprise.modules.splashActivity.SplashActivity
 import com.calberio.enterprise.services.FireBaseMessagingService
 import com.calberio.enterprise.utils.DBUtils
 import com.google.firebase.messaging.RemoteMessage
@@ -23,6 +24,9 @@ class PushMessagesTest : AppCase() {
         assertEquals("News", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("A new country is up", notification.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(MainActivity::class.java.name, shadowOf(notification.contentIntent).savedIntents.last().component!!.className)
+        // With no account yet, the main screen it opens sends the user on to the splash screen.
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntents.last()).setup().get()
+        assertEquals(SplashActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         service.onNewToken("token-1")
         assertEquals("token-1", DBUtils.getStringLocalSetting(app, "FCM_ID", ""))

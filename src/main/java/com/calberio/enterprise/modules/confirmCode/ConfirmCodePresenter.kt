@@ -13,6 +13,7 @@ import com.calberio.enterprise.modules.main.MainActivity
 import com.calberio.enterprise.modules.splashActivity.responses.LoginResponse
 import com.calberio.enterprise.network.ApiStateListener
 import com.calberio.enterprise.utils.DBUtils
+import com.calberio.enterprise.utils.PassCipher
 import com.jaredrummler.android.device.DeviceName
 import de.blinkt.openvpn.core.ConnectionStatus
 import org.json.JSONObject
@@ -50,20 +51,22 @@ class ConfirmCodePresenter(val confirmCodeFragment: ConfirmCodeFragment) {
                 params["token"] = confirmCodeFragment.firstNumber + confirmCodeFragment.secondNumber + confirmCodeFragment.thirdNumber + confirmCodeFragment.fourthNumber + confirmCodeFragment.fifthNumber + confirmCodeFragment.sixthNumber
                 val listener = object : ApiStateListener {
                     override fun onSuccess(vararg params: Any?) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (!confirmCodeFragment.isAdded) return
                         confirmCodeFragment.hideKeyboard()
                         val userDetailsArr = AppDatabase.getInstance(confirmCodeFragment.requireContext()).localSettingDao().getAll()
                         val emailObject = JSONObject(userDetailsArr[0].settings_val)
                         val email = emailObject.optString("TEMP_MAIL","")
                         val userDetailsArr2 = AppDatabase.getInstance(confirmCodeFragment.requireContext()).localSettingDao().getAll()
                         val passObject = JSONObject(userDetailsArr2[0].settings_val)
-                        val pass = passObject.optString("TEMP_PASS","")
+                        val pass = PassCipher.decrypt(passObject.optString("TEMP_PASS",""))
                         if(email.isNotBlank() && pass.isNotBlank()){
                             // set the data and log in user
                             val customType = "android-" + confirmCodeFragment.resources.getString(R.string.screen_type)
                             DeviceName.with(confirmCodeFragment.requireContext()).request(object : DeviceName.Callback {
                                 override fun onFinished(info: DeviceName.DeviceInfo, error: Exception?) {
                                     if (error != null) error.message + ""
-                                    val deviceName =  info.manufacturer + " " + info.marketName
+                                    val deviceName = if (info.manufacturer != null && info.marketName != null) info.manufacturer + " " + info.marketName else "NOT_DEFINED"
                                     loginCaller.connectToLoginApi(
                                         email,
                                         pass,
@@ -87,6 +90,7 @@ class ConfirmCodePresenter(val confirmCodeFragment: ConfirmCodeFragment) {
                                             }
 
                                             override fun onSuccess(vararg params: Any?) {
+                                                if (!confirmCodeFragment.isAdded) return
                                                 confirmCodeFragment.binding.avLoader.smoothToHide()
                                                 confirmCodeFragment.binding.disableLyt.visibility = View.GONE
                                                 val loginData = params[0] as LoginResponse
@@ -98,7 +102,7 @@ class ConfirmCodePresenter(val confirmCodeFragment: ConfirmCodeFragment) {
                                                 DBUtils.updateStringLocalSetting(confirmCodeFragment.requireContext(),"LOGIN_RESPONSE",Gson().toJson(loginData))
 
                                                 DBUtils.updateStringLocalSetting(confirmCodeFragment.requireContext(),"EMAIL", email)
-                                                DBUtils.updateStringLocalSetting(confirmCodeFragment.requireContext(),"PASS", pass)
+                                                DBUtils.updateStringLocalSetting(confirmCodeFragment.requireContext(),"PASS", PassCipher.encrypt(pass))
                                                 DBUtils.updateBoolLocalSetting(confirmCodeFragment.requireContext(),"IS_GUEST",false)
                                                 DBUtils.updateBoolLocalSetting(confirmCodeFragment.requireContext(),"ACCOUNT_EXISTS",true)
                                                 val hostActivity = confirmCodeFragment.activity as MainActivity
@@ -130,6 +134,7 @@ class ConfirmCodePresenter(val confirmCodeFragment: ConfirmCodeFragment) {
                     }
 
                     override fun onFailure(vararg params: Any?) {
+                        if (!confirmCodeFragment.isAdded) return
                         confirmCodeFragment.binding.avLoader.smoothToHide()
                         confirmCodeFragment.binding.disableLyt.visibility = View.GONE
                         if (params[1] as Boolean) {

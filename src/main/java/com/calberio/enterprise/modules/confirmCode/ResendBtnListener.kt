@@ -9,6 +9,8 @@ import com.calberio.enterprise.utils.DBUtils
 
 class ResendBtnListener(private val presenter: ConfirmCodePresenter):ApiStateListener  {
     override fun onFailure(vararg params: Any?) {
+        // An answer that comes after the user has left the screen is dropped.
+        if (!presenter.confirmCodeFragment.isAdded) return
         presenter.confirmCodeFragment.binding.avLoader.smoothToHide()
         presenter.confirmCodeFragment.binding.disableLyt.visibility = View.GONE
         if (params[1] as Boolean) {
@@ -36,6 +38,7 @@ class ResendBtnListener(private val presenter: ConfirmCodePresenter):ApiStateLis
     }
 
     override fun onSuccess(vararg params: Any?) {
+        if (!presenter.confirmCodeFragment.isAdded) return
         presenter.confirmCodeFragment.binding.avLoader.smoothToHide()
         presenter.confirmCodeFragment.binding.disableLyt.visibility = View.GONE
         Toast.makeText(presenter.confirmCodeFragment.requireContext(), presenter.confirmCodeFragment.getString(R.string.code_sended),

@@ -11,6 +11,8 @@ import com.calberio.enterprise.network.ApiStateListener
  */
 internal class CheckCodeStateListener(private val presenter: ForgetPasswordPresenter) : ApiStateListener {
     override fun onFailure(vararg params: Any?) {
+        // An answer that comes after the user has left the screen is dropped.
+        if (!presenter.forgetPasswordFragment.isAdded) return
         presenter.forgetPasswordFragment.binding.avLoader.smoothToHide()
         presenter.forgetPasswordFragment.binding.disableLyt.visibility = View.GONE
         // When params[1] is true there was no HTTP response and params[0] may be null. params[0]
@@ -37,6 +39,7 @@ internal class CheckCodeStateListener(private val presenter: ForgetPasswordPrese
     }
 
     override fun onSuccess(vararg params: Any?) {
+        if (!presenter.forgetPasswordFragment.isAdded) return
         presenter.forgetPasswordFragment.binding.avLoader.smoothToHide()
         presenter.forgetPasswordFragment.binding.disableLyt.visibility = View.GONE
         presenter.forgetPasswordFragment.binding.codeTv.visibility = View.GONE

@@ -9,6 +9,8 @@ import com.calberio.enterprise.network.ApiStateListener
 
 internal class SavePressedStateListener(private val presenter: ForgetPasswordPresenter) : ApiStateListener {
     override fun onFailure(vararg params: Any?) {
+        // An answer that comes after the user has left the screen is dropped.
+        if (!presenter.forgetPasswordFragment.isAdded) return
         presenter.forgetPasswordFragment.binding.avLoader.smoothToHide()
         presenter.forgetPasswordFragment.binding.disableLyt.visibility = View.GONE
         // Same params rule: params[1] true means no response, and params[0] is cast to Int only
@@ -32,7 +34,7 @@ internal class SavePressedStateListener(private val presenter: ForgetPasswordPre
             } else
                 Toast.makeText(
                     presenter.forgetPasswordFragment.requireContext(),
-                    presenter.forgetPasswordFragment.getString(R.string.check_connection),
+                    presenter.forgetPasswordFragment.getString(R.string.i2vpn_server_issues),
                     Toast.LENGTH_SHORT
                 ).show()
         }
@@ -40,6 +42,7 @@ internal class SavePressedStateListener(private val presenter: ForgetPasswordPre
 
 
     override fun onSuccess(vararg params: Any?) {
+        if (!presenter.forgetPasswordFragment.isAdded) return
         presenter.forgetPasswordFragment.binding.avLoader.smoothToHide()
         presenter.forgetPasswordFragment.binding.disableLyt.visibility = View.GONE
         Toast.makeText(

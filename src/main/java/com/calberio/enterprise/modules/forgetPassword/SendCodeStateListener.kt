@@ -11,6 +11,8 @@ import com.calberio.enterprise.network.ApiStateListener
  */
 internal class SendCodeStateListener(private val presenter: ForgetPasswordPresenter) : ApiStateListener {
     override fun onFailure(vararg params: Any?) {
+        // An answer that comes after the user has left the screen is dropped.
+        if (!presenter.forgetPasswordFragment.isAdded) return
         presenter.forgetPasswordFragment.binding.avLoader.smoothToHide()
         presenter.forgetPasswordFragment.binding.disableLyt.visibility = View.GONE
         // params[1] true means no HTTP response was received, so params[0] is not read as a
@@ -51,6 +53,7 @@ internal class SendCodeStateListener(private val presenter: ForgetPasswordPresen
 
 
     override fun onSuccess(vararg params: Any?) {
+        if (!presenter.forgetPasswordFragment.isAdded) return
         presenter.forgetPasswordFragment.binding.avLoader.smoothToHide()
         presenter.forgetPasswordFragment.binding.disableLyt.visibility = View.GONE
         Toast.makeText(

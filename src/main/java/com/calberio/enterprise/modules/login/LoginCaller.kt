@@ -75,11 +75,11 @@ class LoginCaller {
                     try {
                         if (response.errorBody() != null) {
                             response.errorBody()!!.string()
-                            apiStateListener.onFailure(response.code(), false)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                    apiStateListener.onFailure(response.code(), false)
                 }
             }
         })

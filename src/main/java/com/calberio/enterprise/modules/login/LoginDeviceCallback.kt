@@ -12,6 +12,7 @@ import com.calberio.enterprise.modules.confirmCode.ConfirmCodeFragment
 import com.calberio.enterprise.modules.splashActivity.responses.LoginResponse
 import com.calberio.enterprise.network.ApiStateListener
 import com.calberio.enterprise.utils.DBUtils
+import com.calberio.enterprise.utils.PassCipher
 import com.jaredrummler.android.device.DeviceName.Callback
 import com.jaredrummler.android.device.DeviceName.DeviceInfo
 
@@ -20,13 +21,15 @@ class LoginDeviceCallback(private val presenter: LoginPresenter,
                           exp_at: String, account_id: Int,
                           private val type: String, guid_device_id: Int): Callback {
     override fun onFinished(deviceInfo: DeviceInfo, exception: Exception?) {
-        val model = deviceInfo.manufacturer + " " + deviceInfo.marketName ?: "NOT_DEFINED"
+        val model = if (deviceInfo.manufacturer != null && deviceInfo.marketName != null) deviceInfo.manufacturer + " " + deviceInfo.marketName else "NOT_DEFINED"
 
         presenter.loginCaller.connectToLoginApi(email, pass,true, null,
                 Build.VERSION.CODENAME, Build.VERSION.SDK_INT.toString(), type,
                 101.toString(), model,
                 object : ApiStateListener {
                     override fun onFailure(vararg params: Any?) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (!presenter.loginFragment.isAdded) return
                         presenter.loginFragment.binding.avLoader.smoothToHide()
                         presenter.loginFragment.binding.disableLyt.visibility = View.GONE
                         if (params[1] as Boolean) {
@@ -61,6 +64,7 @@ class LoginDeviceCallback(private val presenter: LoginPresenter,
                     }
 
                     override fun onSuccess(vararg params: Any?) {
+                        if (!presenter.loginFragment.isAdded) return
 
                         presenter.loginFragment.binding.avLoader.smoothToHide()
                         presenter.loginFragment.binding.disableLyt.visibility = View.GONE
@@ -78,7 +82,7 @@ class LoginDeviceCallback(private val presenter: LoginPresenter,
                         DBUtils.updateStringLocalSetting(presenter.loginFragment.requireContext(), "EMAIL",
                                 email)
                         DBUtils.updateStringLocalSetting(presenter.loginFragment.requireContext(), "PASS",
-                                pass)
+                                PassCipher.encrypt(pass))
                         DBUtils.updateBoolLocalSetting(presenter.loginFragment.requireContext(), "IS_GUEST",
                                 false)
                         DBUtils.updateBoolLocalSetting(presenter.loginFragment.requireContext(), "ACCOUNT_EXISTS",

@@ -36,7 +36,7 @@ class LoginFragment : Fragment() {
         binding.passwordEditText.setOnTouchListener(object : View.OnTouchListener{
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 if(event.action == MotionEvent.ACTION_UP) {
-                    if(event.rawX >= (binding.passwordEditText.right
+                    if(event.x >= (binding.passwordEditText.width
                                     - binding.passwordEditText.paddingRight
                                     - binding.passwordEditText.compoundDrawables[2].bounds.width())) {
                         showHidePassword()

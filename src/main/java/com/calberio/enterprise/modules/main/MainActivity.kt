@@ -316,8 +316,9 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This unbinds the connection bound in onCreate.
-        this.unbindService(this.mConnection)
+        // This unbinds the connection bound in onCreate. A launch that finished early bound none.
+        if (this::mConnection.isInitialized) this.unbindService(this.mConnection)
+        this.mHandler.removeCallbacksAndMessages(null)
         VpnStatus.removeStateListener(this)
         val eventBus = EventBus.getDefault()
         var isRegistered = false
@@ -384,8 +385,8 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
         val navigationView = this.binding.navView
         val homeMenuItem = navigationView.getMenu().findItem(R.id.nav_home)
         homeMenuItem.setVisible(false)
-        // The first local settings row must exist. LOGIN_RESPONSE must hold a login response with
-        // a user, because the header ID line reads loginResponse.user.id.
+        // The first local settings row must exist. Without a stored login response, as after a log
+        // out, the header shows no ID.
         val settings = JSONObject((AppDatabase.getInstance(
                 this)
                 .localSettingDao().getAll().get(0) as LocalSettings).settings_val)
@@ -530,7 +531,7 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
         val headerView = this.binding.navView.getHeaderView(0)
         val versionTv = headerView.findViewById<TextView>(R.id.nav_header_ver_tv)
         this.userIdTv = headerView.findViewById<TextView>(R.id.user_id_tv)
-        userIdTv.setText("ID : " + loginResponse.user.id)
+        if (loginResponse != null) userIdTv.setText("ID : " + loginResponse.user.id)
         val versionText = this.getString(R.string.version) + " 2.3.6"
         versionTv.setText(versionText)
     }
@@ -569,7 +570,9 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
                 this@MainActivity.binding.explainText.setVisibility(View.GONE)
                 this@MainActivity.statusTv.setTextColor(this@MainActivity.getResources().getColor(R.color.green_text))
 
-                // re-posts itself every second
+                // re-posts itself every second, in place of any that an earlier connected state
+                // posted
+                this@MainActivity.mHandler.removeCallbacksAndMessages(null)
                 this@MainActivity.mHandler.postDelayed(object : Runnable {
                     override fun run() {
                         this@MainActivity.mHandler.postDelayed(this, 1000)

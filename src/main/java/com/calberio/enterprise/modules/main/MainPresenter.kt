@@ -20,6 +20,7 @@ import com.calberio.enterprise.modules.busyCountry.BusyCountryDialog
 import com.calberio.enterprise.modules.disconnect.DisconnectDialog
 import com.calberio.enterprise.utils.CustomConfigConverter
 import com.calberio.enterprise.utils.DBUtils
+import com.calberio.enterprise.utils.PassCipher
 
 import de.blinkt.openvpn.VpnProfile
 import de.blinkt.openvpn.core.ConfigParser
@@ -45,13 +46,13 @@ class MainPresenter(var activity: MainActivity) : AppPresenter() {
         var SERVER_IPS = ""
 
         var email = DBUtils.getStringLocalSetting(activity, "EMAIL", "")
-        var password = DBUtils.getStringLocalSetting(activity, "PASS", "")
+        var password = PassCipher.decrypt(DBUtils.getStringLocalSetting(activity, "PASS", ""))
 
         val isStorage = true
 
         if (isStorage) {
             DBUtils.updateStringLocalSetting(activity, "EMAIL", email)
-            DBUtils.updateStringLocalSetting(activity, "PASS", password)
+            DBUtils.updateStringLocalSetting(activity, "PASS", PassCipher.encrypt(password))
         }
 
         val CLIENT_CONFIGURATIONS =
@@ -92,13 +93,15 @@ class MainPresenter(var activity: MainActivity) : AppPresenter() {
             mConvertTask.embedFiles(cp)
         } catch (e: IOException) {
             mConvertTask.mResult = null
+            VpnStatus.logException(e)
         } catch (e: ConfigParser.ConfigParseError) {
             mConvertTask.mResult = null
+            VpnStatus.logException(e)
         } finally {
             `is`.close()
         }
-        // If parsing throws, mResult was set to null and this throws NullPointerException.
-        vpnProfile = mConvertTask.mResult!!
+        // If parsing throws, the profile has no servers, and checkProfile stops a connect with it.
+        vpnProfile = mConvertTask.mResult ?: VpnProfile(activity.getString(R.string.app_name))
 
         //set profile configaration
         vpnProfile!!.mUsername = email
@@ -238,7 +241,7 @@ class MainPresenter(var activity: MainActivity) : AppPresenter() {
                                 activity.mService!!.stopVPN(true)
                             }
                         } catch (e: RemoteException) {
-                            e.message!!
+                            e.message
                             VpnStatus.logException(e)
                         }
 
@@ -258,7 +261,7 @@ class MainPresenter(var activity: MainActivity) : AppPresenter() {
                         activity.mService!!.stopVPN(true)
                     }
                 } catch (e: RemoteException) {
-                    e.message!!
+                    e.message
                     VpnStatus.logException(e)
                 }
 

@@ -110,7 +110,7 @@ class RegisterFragment : Fragment() {
         View.OnTouchListener {
         override fun onTouch(v: View?, event: MotionEvent): Boolean {
             if (event.action == MotionEvent.ACTION_UP) {
-                if (event.rawX + fragment.binding.passwordEditText.paddingRight >= fragment.binding.passwordEditText.right - fragment.binding.passwordEditText.compoundDrawables[2].bounds.width()) {
+                if (event.x + fragment.binding.passwordEditText.paddingRight >= fragment.binding.passwordEditText.width - fragment.binding.passwordEditText.compoundDrawables[2].bounds.width()) {
                     // Toggle password visibility
                     fragment.showHidePassword()
                     return true

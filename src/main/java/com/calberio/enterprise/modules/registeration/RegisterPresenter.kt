@@ -10,6 +10,7 @@ import com.calberio.enterprise.modules.confirmCode.ConfirmCodeFragment
 import com.calberio.enterprise.modules.login.LoginFragment
 import com.calberio.enterprise.network.ApiStateListener
 import com.calberio.enterprise.utils.DBUtils
+import com.calberio.enterprise.utils.PassCipher
 
 class RegisterPresenter(var registerFragment: RegisterFragment) {
 
@@ -31,7 +32,7 @@ class RegisterPresenter(var registerFragment: RegisterFragment) {
 
             DBUtils.updateStringLocalSetting(
                 presenter.registerFragment.requireContext(),
-                "TEMP_PASS", password
+                "TEMP_PASS", PassCipher.encrypt(password)
             )
 
             val fragmentTransaction: FragmentTransaction =

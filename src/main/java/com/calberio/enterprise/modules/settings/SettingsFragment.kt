@@ -3,9 +3,12 @@ package com.calberio.enterprise.modules.settings
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.ClipData
+import android.content.ClipDescription
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
+import android.os.PersistableBundle
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.Spinner
@@ -25,6 +28,7 @@ import com.calberio.enterprise.R
 import com.calberio.enterprise.app.AppDatabase
 import com.calberio.enterprise.database.tables.LocalSettings
 import com.calberio.enterprise.databinding.FragmentSettingsBinding
+import com.calberio.enterprise.utils.PassCipher
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -67,7 +71,8 @@ class SettingsFragment : BottomSheetDialogFragment() {
 
         //Version Name
         versionNameText.text = getString(R.string.version) + " 2.3.6"
-        // Long press copies the stored e-mail and password to the clipboard
+        // Long press copies the stored e-mail and password to the clipboard, marked as sensitive
+        // so that the system shows no preview of it
         versionNameText.setOnLongClickListener {
             var clipboard: ClipboardManager? = null
             activity?.let {
@@ -76,10 +81,15 @@ class SettingsFragment : BottomSheetDialogFragment() {
                 val email = JSONObject(emailSettings.settings_val).optString("EMAIL", "")
                 val passSettings: LocalSettings =
                     AppDatabase.getInstance(activity?.applicationContext!!).localSettingDao().getAll()[0]
-                val pass = JSONObject(passSettings.settings_val).optString("PASS", "")
+                val pass = PassCipher.decrypt(JSONObject(passSettings.settings_val).optString("PASS", ""))
                 val userName = email + "\n" + pass
                 clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("label", userName)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    clip.description.extras = PersistableBundle().apply {
+                        putBoolean(ClipDescription.EXTRA_IS_SENSITIVE, true)
+                    }
+                }
                 clipboard!!.setPrimaryClip(clip)
             }
             Toast.makeText(activity, "Copied to your clipboard successfully", Toast.LENGTH_SHORT).show()

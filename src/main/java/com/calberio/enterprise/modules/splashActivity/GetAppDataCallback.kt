@@ -35,18 +35,18 @@ class GetAppDataCallback(private val caller: SplashCaller,
             apiStateListener.onFailure("AUTH_ERROR", false)
         } else {
             try {
-                // Other non-200 codes reach the listener only when an error body exists. If
-                // reading the body throws, the listener gets no callback.
+                // Other non-200 codes log their error body when one can be read. The listener
+                // is told in every case.
                 if (response.errorBody() != null) {
                     val errorMsg = response.errorBody()!!.string()
                     FirebaseAnalytics.getInstance(caller.context).logEvent("API_EVENT", Bundle().apply {
                         putString("API_GET_SETTINGS_ERROR", errorMsg)
                     })
-                    apiStateListener.onFailure("SERVER_ERROR", false)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
+            apiStateListener.onFailure("SERVER_ERROR", false)
         }
     }
 }

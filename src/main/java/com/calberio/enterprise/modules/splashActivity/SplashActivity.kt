@@ -17,6 +17,7 @@ import com.calberio.enterprise.modules.login.LoginFragment
 import com.calberio.enterprise.modules.settings.HealthCheckCaller
 import com.calberio.enterprise.network.ApiStateListener
 import com.calberio.enterprise.utils.DBUtils
+import com.calberio.enterprise.utils.PassCipher
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -67,14 +68,14 @@ class SplashActivity : AppCompatActivity(){
                                 // The credentials come from the JSON in the first local settings
                                 // row, and a missing key gives an empty string.
                                 val userName = JSONObject((AppDatabase.getInstance(applicationContext).localSettingDao().getAll()[0] as LocalSettings).settings_val).optString("EMAIL", "")
-                                val userPass = JSONObject((AppDatabase.getInstance(applicationContext).localSettingDao().getAll()[0] as LocalSettings).settings_val).optString("PASS", "")
+                                val userPass = PassCipher.decrypt(JSONObject((AppDatabase.getInstance(applicationContext).localSettingDao().getAll()[0] as LocalSettings).settings_val).optString("PASS", ""))
                                 presenter.login(userName, userPass)
                             } else { // not expired
                                 presenter.GetAppData()
                             }
                         } else {
                             val userName = DBUtils.getStringLocalSetting(applicationContext, "EMAIL", "")
-                            val userPass = DBUtils.getStringLocalSetting(applicationContext, "PASS", "")
+                            val userPass = PassCipher.decrypt(DBUtils.getStringLocalSetting(applicationContext, "PASS", ""))
                             presenter.login(userName, userPass)
                         }
                     }else{

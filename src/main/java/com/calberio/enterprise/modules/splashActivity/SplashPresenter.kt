@@ -273,7 +273,7 @@ class SplashPresenter(var activity: SplashActivity) : AppPresenter(){
                 val errorMessage = error.message
             }
 
-            var deviceName : String? = "${info.manufacturer} ${info.marketName}"
+            var deviceName : String? = if (info.manufacturer != null && info.marketName != null) "${info.manufacturer} ${info.marketName}" else null
             deviceName = deviceName ?: "NOT_DEFINED"
 
             loginCaller.connectToLoginApi(

@@ -15,7 +15,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.calberio.enterprise.R
 import com.calberio.enterprise.databinding.FragmentShowUrlBinding
 
-class ShowUrlFragment(val url: String, val title: String) : BottomSheetDialogFragment() {
+class ShowUrlFragment() : BottomSheetDialogFragment() {
+    // The page is kept in the arguments, so the sheet can be rebuilt after a rotation or a
+    // process restore, where the framework uses the empty constructor.
+    constructor(url: String, title: String) : this() {
+        arguments = Bundle().apply { putString("url", url); putString("title", title) }
+    }
+
+    val url: String get() = requireArguments().getString("url")!!
+    val title: String get() = requireArguments().getString("title")!!
+
     @BindView(R.id.show_url_title)
     lateinit var titleTv: TextView
 

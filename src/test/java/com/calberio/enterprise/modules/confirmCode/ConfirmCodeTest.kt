@@ -9,6 +9,7 @@ import com.calberio.enterprise.modules.main.MainActivity
 import com.calberio.enterprise.modules.registeration.RegisterFragment
 import com.calberio.enterprise.utils.DBUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,7 +50,7 @@ class ConfirmCodeTest : AppCase() {
         send(StandInServer.codeFor("new@example.com"))
         waitUntil { main.supportFragmentManager.findFragmentById(R.id.main_layout) == null }
         assertEquals("new@example.com", DBUtils.getStringLocalSetting(app, "EMAIL", ""))
-        assertEquals("password000", DBUtils.getStringLocalSetting(app, "PASS", ""))
+        assertStoredPass("PASS", "password000")
         assertEquals("ID : 4", main.userIdTv.text)
     }
 
@@ -75,6 +76,15 @@ class ConfirmCodeTest : AppCase() {
         assertEquals(2, StandInServer.output.count { it.startsWith("CODE new@example.com ") })
         screen.binding.toolBarLayout.getChildAt(0).performClick()
         waitUntil { !screen.isAdded }
+    }
+
+    @Test
+    fun leavingBeforeTheAnswerDropsIt() {
+        send(StandInServer.codeFor("new@example.com"))
+        screen.binding.toolBarLayout.getChildAt(0).performClick()
+        answered("POST api/auth/verify")
+        assertFalse(screen.isAdded)
+        assertEquals("user@example.com", DBUtils.getStringLocalSetting(app, "EMAIL", ""))
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.calberio.enterprise.R
 import com.calberio.enterprise.StandInServer
 import com.calberio.enterprise.modules.login.LoginFragment
 import com.calberio.enterprise.modules.splashActivity.SplashActivity
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
@@ -59,5 +60,13 @@ class ForgetPasswordTest : AppCase() {
         screen.binding.codeEditText.setText(if (StandInServer.codeFor("user@example.com") == "000000") "111111" else "000000")
         screen.binding.checkCodeBtn.performClick()
         waitUntil { screen.binding.codeEditText.error == app.getString(R.string.code_invalid) }
+    }
+
+    @Test
+    fun leavingBeforeTheAnswerDropsIt() {
+        askForACode("user@example.com")
+        splash.onBackPressedDispatcher.onBackPressed()
+        answered("POST api/auth/password/create")
+        assertTrue(splash.supportFragmentManager.findFragmentById(R.id.main_layout) is LoginFragment)
     }
 }

@@ -67,7 +67,7 @@ class LoginTest : AppCase() {
         for (key in listOf("AUTH_TOKEN", "TOKEN_TYPE", "TOKEN_EXPIRES", "LOGIN_RESPONSE"))
             assertTrue(key, DBUtils.getStringLocalSetting(app, key, "").isNotEmpty())
         assertEquals("user@example.com", DBUtils.getStringLocalSetting(app, "EMAIL", ""))
-        assertEquals("password123", DBUtils.getStringLocalSetting(app, "PASS", ""))
+        assertStoredPass("PASS", "password123")
         assertTrue(DBUtils.getBoolLocalSetting(app, "ACCOUNT_EXISTS", false))
         val recreated = opened.last() as SplashActivity
         assertNotSame(splash, recreated)
@@ -86,5 +86,18 @@ class LoginTest : AppCase() {
         assertEquals("premium@example.com", DBUtils.getStringLocalSetting(app, "EMAIL", ""))
         assertEquals("ID : 2", recreated.userIdTv.text)
         assertNotSame(main, recreated)
+    }
+
+    @Test
+    fun leavingBeforeTheAnswerDropsIt() {
+        StandInServer.start()
+        val main = openMain()
+        main.binding.navView.menu.performIdentifierAction(R.id.nav_login, 0)
+        val before = opened.size
+        main.loginFragment().logIn("premium@example.com", "password456")
+        main.onBackPressed()
+        answered("POST api/auth/login")
+        assertEquals(before, opened.size)
+        assertEquals("user@example.com", DBUtils.getStringLocalSetting(app, "EMAIL", ""))
     }
 }

@@ -3,6 +3,9 @@ package com.calberio.enterprise.modules.main
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.os.IBinder
+import android.os.RemoteException
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,7 +18,10 @@ import com.calberio.enterprise.modules.countries.CountriesDialog
 import com.calberio.enterprise.modules.disconnect.DisconnectDialog
 import com.calberio.enterprise.services.DisconnectNotificationService
 import com.calberio.enterprise.utils.DBUtils
+import de.blinkt.openvpn.core.ConnectionStatus
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal
 import de.blinkt.openvpn.core.OpenVPNService
+import de.blinkt.openvpn.core.VpnStatus
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,6 +101,7 @@ class MainScreenTest : AppCase() {
             assertEquals("user@example.com", profile.mUsername)
             assertEquals("password123", profile.mPassword)
         }
+        assertStoredPass("PASS", "password123")
     }
 
     @Test
@@ -110,6 +117,49 @@ class MainScreenTest : AppCase() {
         assertEquals(R.drawable.ic_green_circle, main.status_btn.resId())
         assertEquals(View.GONE, main.binding.explainText.visibility)
         assertFalse(main.avLoader.isShown)
+    }
+
+    @Test
+    fun aClientConfigurationThatDoesNotParseGivesProfilesThatDoNotConnect() {
+        StandInServer.start()
+        openMain()
+        DBUtils.updateStringServerSetting(app, "CLIENT_CONFIGURATIONS", "<ca>\n")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.vpnStatusImage.performClick()
+        assertEquals("LEVEL_NOTCONNECTED", main.status)
+    }
+
+    @Test
+    fun theConnectedTickerStopsWithTheScreen() {
+        StandInServer.start()
+        val main = openMain()
+        main.pressConnect()
+        main.waitConnected()
+        main.recreate()
+        waitUntil { main.isDestroyed }
+        assertFalse(main.mHandler.hasMessagesOrCallbacks())
+    }
+
+    @Test
+    fun aSecondLauncherCopyFinishesAndCloses() {
+        val copy = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        shadowOf(copy.get()).setIsTaskRoot(false)
+        assertTrue(copy.create().get().isFinishing)
+        copy.destroy()
+    }
+
+    @Test
+    fun stoppingADeadVpnServiceIsOnlyLogged() {
+        StandInServer.start()
+        val main = openMain()
+        main.mService = object : IOpenVPNServiceInternal {
+            override fun stopVPN(replaceConnection: Boolean): Boolean = throw RemoteException()
+            override fun asBinder(): IBinder? = null
+        }
+        VpnStatus.updateStateString("WAIT", "", 0, ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET)
+        waitUntil { main.statusTv.text == app.getString(R.string.i2vpn_connecting) }
+        main.binding.vpnStatusImage.performClick()   // while connecting: stops without asking
+        assertEquals(app.getString(R.string.i2vpn_connecting), main.statusTv.text)
     }
 
     @Test

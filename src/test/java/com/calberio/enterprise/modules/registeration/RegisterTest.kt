@@ -40,7 +40,7 @@ class RegisterTest : AppCase() {
         register("new@example.com", "password000")
         confirmScreenOpens()
         assertEquals("new@example.com", DBUtils.getStringLocalSetting(app, "TEMP_MAIL", ""))
-        assertEquals("password000", DBUtils.getStringLocalSetting(app, "TEMP_PASS", ""))
+        assertStoredPass("TEMP_PASS", "password000")
         assertTrue(StandInServer.output.any { it.startsWith("CODE new@example.com ") })
     }
 

@@ -1,5 +1,6 @@
 package com.calberio.enterprise.modules.settings
 
+import android.content.ClipDescription
 import android.content.ClipboardManager
 import android.view.View
 import android.view.ViewGroup
@@ -37,8 +38,9 @@ class SettingsTest : AppCase() {
         val headerVersion = main.binding.navView.getHeaderView(0).findViewById<TextView>(R.id.nav_header_ver_tv).text
         assertEquals(headerVersion, sheet.versionNameText.text)
         sheet.versionNameText.performLongClick()
-        val clip = (app.getSystemService(ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text
-        assertEquals("user@example.com\npassword123", clip)
+        val clip = (app.getSystemService(ClipboardManager::class.java)).primaryClip!!
+        assertEquals("user@example.com\npassword123", clip.getItemAt(0).text)
+        assertTrue(clip.description.extras!!.getBoolean(ClipDescription.EXTRA_IS_SENSITIVE))
 
         assertTrue(sheet.alwaysOnSwitch.isChecked)
         sheet.alwaysOnSwitch.performClick()

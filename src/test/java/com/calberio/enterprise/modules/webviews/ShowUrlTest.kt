@@ -4,6 +4,7 @@ import com.calberio.enterprise.AppCase
 import com.calberio.enterprise.R
 import com.calberio.enterprise.StandInServer
 import com.calberio.enterprise.app.AppDatabase
+import com.calberio.enterprise.modules.main.MainActivity
 import com.calberio.enterprise.utils.DBUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,6 +28,17 @@ class ShowUrlTest : AppCase() {
             page.backBtn.performClick()
             waitUntil { !page.isAdded }
         }
+    }
+
+    @Test
+    fun anOpenPageIsRebuiltWithItsActivity() {
+        StandInServer.start()
+        val main = openMain()
+        fromDrawer<ShowUrlFragment>(main, R.id.nav_privacy, "SHOW_WEB_VIEW")
+        main.recreate()
+        waitUntil { opened.last() !== main }
+        val page = shownSheet<ShowUrlFragment>(opened.last() as MainActivity, "SHOW_WEB_VIEW")
+        assertEquals(app.getString(R.string.i2vpn_privacy_policy), page.titleTv.text)
     }
 
     @Test
