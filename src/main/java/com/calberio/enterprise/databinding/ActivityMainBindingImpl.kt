@@ -135,7 +135,7 @@ class ActivityMainBindingImpl private constructor(component: DataBindingComponen
                     val gson = Gson()
                     presenter.gson = gson
                     // The dialog receives a JSON snapshot of the countries taken at click time.
-                    val countriesJson = gson.toJson(presenter.activity.countires)
+                    val countriesJson = gson.toJson(presenter.activity.countries)
                     val dialog = CountriesDialog()
                     val bundle = Bundle()
                     // The dialog must read its arguments with this exact key.

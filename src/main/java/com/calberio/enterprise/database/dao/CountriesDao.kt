@@ -18,7 +18,7 @@ interface CountriesDao {
     fun insertAll(vararg country: Country): LongArray
 
     @Update
-    fun update(category: Country)
+    fun update(country: Country)
 
     @Delete
     fun delete(country: Country)

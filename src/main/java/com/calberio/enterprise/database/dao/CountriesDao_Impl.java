@@ -153,11 +153,11 @@ public final class CountriesDao_Impl implements CountriesDao {
     }
 
     @Override
-    public void update(final Country category) {
+    public void update(final Country country) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfCountry.handle(category);
+            __updateAdapterOfCountry.handle(country);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -13,7 +13,7 @@ interface LocalSettingsDao {
     fun insertAll(vararg settings: LocalSettings): LongArray
 
     @Update
-    fun update(category: LocalSettings)
+    fun update(settings: LocalSettings)
 
     @Query("DELETE FROM local_settings")
     fun deleteAll()

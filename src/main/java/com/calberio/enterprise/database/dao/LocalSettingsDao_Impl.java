@@ -86,11 +86,11 @@ public final class LocalSettingsDao_Impl implements LocalSettingsDao {
     }
 
     @Override
-    public void update(final LocalSettings category) {
+    public void update(final LocalSettings settings) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfLocalSettings.handle(category);
+            __updateAdapterOfLocalSettings.handle(settings);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -13,7 +13,7 @@ interface ServerSettingsDao {
     fun insertAll(vararg settings: ServerSettings): LongArray
 
     @Update
-    fun update(category: ServerSettings)
+    fun update(settings: ServerSettings)
 
     @Query("DELETE FROM server_settings")
     fun deleteAll()

@@ -86,11 +86,11 @@ public final class ServerSettingsDao_Impl implements ServerSettingsDao {
     }
 
     @Override
-    public void update(final ServerSettings category) {
+    public void update(final ServerSettings settings) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfServerSettings.handle(category);
+            __updateAdapterOfServerSettings.handle(settings);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -14,10 +14,10 @@ interface ServersDao {
     fun insertAll(vararg server: Server): LongArray
 
     @Update
-    fun update(category: Server)
+    fun update(server: Server)
 
     @Delete
-    fun delete(country: Server)
+    fun delete(server: Server)
 
     @Query("DELETE FROM servers")
     fun deleteAll()
@@ -29,7 +29,7 @@ interface ServersDao {
      * Gives an empty list when no server has this country id.
      */
     @Query("SELECT * FROM servers where country_id = :countryId")
-    fun getServersByCounryId(countryId: Int): List<Server>
+    fun getServersByCountryId(countryId: Int): List<Server>
 
     @Query("SELECT * FROM servers where id = :serverId")
     fun getServerById(serverId: Int): Server

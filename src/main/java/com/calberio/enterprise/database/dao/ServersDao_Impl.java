@@ -350,7 +350,7 @@ public final class ServersDao_Impl implements ServersDao {
     }
 
     @Override
-    public List<Server> getServersByCounryId(final int countryId) {
+    public List<Server> getServersByCountryId(final int countryId) {
         // Every server with the given country_id is returned. The list is empty, not null, when
         // none match.
         final String _sql = "SELECT * FROM servers_table WHERE country_id =?";

@@ -1,6 +1,7 @@
 package com.calberio.enterprise.modules.main
 
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Build
@@ -15,6 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
@@ -31,7 +33,6 @@ import com.calberio.enterprise.app.AppDatabase
 import com.calberio.enterprise.app.I2VPN
 import com.calberio.enterprise.database.tables.Country
 import com.calberio.enterprise.database.tables.LocalSettings
-import com.calberio.enterprise.database.tables.ServerSettings
 import com.calberio.enterprise.databinding.ActivityMainBinding
 import com.calberio.enterprise.events.CountryPickedEvent
 import com.calberio.enterprise.events.DisconnectEvent
@@ -60,8 +61,6 @@ import de.blinkt.openvpn.core.VpnStatus
 
 import java.io.IOException
 
-import kotlinx.coroutines.Job
-
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -70,14 +69,13 @@ import org.json.JSONObject
 class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
     init {
         LogoutCaller()
-        Job()
     }
 
     lateinit var appBarConfiguration: AppBarConfiguration 
     @BindView(R.id.av_loader)
     lateinit var avLoader: AVLoadingIndicatorView  
     lateinit var binding: ActivityMainBinding 
-    lateinit var countires: ArrayList<Country>  
+    lateinit var countries: ArrayList<Country>  
     @BindView(R.id.main_country_tv)
     lateinit var countryNameTv: TextView  
     lateinit var currentCountry: Country 
@@ -135,18 +133,15 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
      * The command runs through su and blocks the calling thread until it exits. mCmfixed is set
      * only on exit code 0, and failures are logged only.
      */
-    fun execeuteSUcmd(command: String) {
-        var ex = null as ProcessBuilder?
+    fun executeSUcmd(command: String) {
         try {
-            ex = ProcessBuilder(*arrayOf("su", "-c", command))
-            if (ex
-                                .start().waitFor() == 0) {
+            if (ProcessBuilder("su", "-c", command).start().waitFor() == 0) {
                 this.mCmfixed = true
             }
         } catch (e: InterruptedException) {
             VpnStatus.logException(VpnStatus.LogLevel.ERROR, "SU command", e)
-        } catch (e2: IOException) {
-            VpnStatus.logException(VpnStatus.LogLevel.ERROR, "SU command", e2)
+        } catch (e: IOException) {
+            VpnStatus.logException(VpnStatus.LogLevel.ERROR, "SU command", e)
         }
 
     }
@@ -159,36 +154,35 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
                     .countriesDao().getAll()
                     .sortedWith(compareBy<Country> { it.sort })
             val servers = AppDatabase.getInstance(this.applicationContext).serversDao().getAll()
-            val countries_id = ArrayList<Int>()
-            val connectableCountires = ArrayList<Country>()
+            val countryIds = ArrayList<Int>()
+            val connectable = ArrayList<Country>()
             if (countries.size > 0 && servers.size > 0) {
                 val serversIt = servers.iterator()
 
                 while (serversIt.hasNext()) {
                     val server = serversIt.next()
                     // Collects each distinct country id that has at least one server.
-                    if (!countries_id.contains(server.country_id)) {
-                        countries_id.add(server.country_id)
+                    if (!countryIds.contains(server.country_id)) {
+                        countryIds.add(server.country_id)
                     }
                 }
                 val countriesItr = countries.iterator()
 
                 while (countriesItr.hasNext()) {
-                    val obj = countriesItr.next()
-                    if (countries_id.contains(obj.id)) {
-                        connectableCountires.add(obj)
+                    val country = countriesItr.next()
+                    if (countryIds.contains(country.id)) {
+                        connectable.add(country)
                     }
                 }
             }
-            return connectableCountires
+            return connectable
         }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 70 is the request code used for the VPN permission prompt. -1 and 0 are RESULT_OK and
-        // RESULT_CANCELED.
+        // 70 is the request code used for the VPN permission prompt.
         if (requestCode == this.START_VPN_PROFILE) {
-            if (resultCode == -1) { // RESULT_OK
+            if (resultCode == RESULT_OK) {
                 // mSelectedProfile must be set before the prompt is launched, or this throws.
                 val selectedProfile = this.mSelectedProfile!!
                 // The temporary profile is started without being saved, while any other profile is
@@ -197,13 +191,13 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
                     ProfileManager.saveProfile(this, selectedProfile, false, false)
                 }
                 ExtAuthHelper.startOpenVpn(this.mSelectedProfile, this.getBaseContext())
-            } else if (resultCode == 0) { // RESULT_CANCELED
+            } else if (resultCode == RESULT_CANCELED) {
                 VpnStatus.updateStateString("USER_VPN_PERMISSION_CANCELLED", "",
                         R.string.state_user_vpn_permission_cancelled,
                         ConnectionStatus.LEVEL_NOTCONNECTED)
                 // On API 24 and above, an extra warning is logged when the user cancels the
                 // permission prompt.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     VpnStatus.logError(R.string.nought_alwayson_warning)
                 }
             }
@@ -247,27 +241,26 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
                 mService = IOpenVPNServiceInternal.Stub.asInterface(service)
             }
 
-            override fun onServiceDisconnected(arg0: ComponentName?) {
+            override fun onServiceDisconnected(className: ComponentName?) {
                 mService = null
             }
         }
         val intent = Intent(this, OpenVPNService::class.java)
         intent.action = "de.blinkt.openvpn.START_SERVICE"
-        // Flag 1 is BIND_AUTO_CREATE, so binding starts the service if needed. mService stays null
-        // until onServiceConnected runs.
-        this.bindService(intent, this.mConnection, 1)
+        // Binding starts the service if needed. mService stays null until onServiceConnected runs.
+        this.bindService(intent, this.mConnection, Context.BIND_AUTO_CREATE)
         this.startService(Intent(this, DisconnectNotificationService::class.java))
         // status holds a ConnectionStatus name as a string. Until updateState first runs, it is
         // treated as not connected.
         if (this.status == null) {
             this.status = ConnectionStatus.LEVEL_NOTCONNECTED.toString()
         }
-        this.countires = this.connectableCountries
+        this.countries = this.connectableCountries
         if (this.status.equals(ConnectionStatus.LEVEL_NOTCONNECTED.toString())) {
             // The first connectable country in sort order is the default. With none, the cached
             // servers, countries and settings are cleared and the splash screen reloads them.
-            if (this.countires.size > 0) {
-                this.currentCountry = this.countires.get(0)
+            if (this.countries.size > 0) {
+                this.currentCountry = this.countries.get(0)
                 this.updateCountryUi()
             } else {
                 DBUtils.clearServersCountriesSettings(this.applicationContext)
@@ -277,9 +270,9 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
             // The first local settings row is required here. An empty table throws, since only
             // onResume swallows failures. -1 means no country was saved, and the current one is
             // left unchanged.
-            val savedCountryId = JSONObject((AppDatabase.getInstance(
+            val savedCountryId = JSONObject(AppDatabase.getInstance(
                     this)
-                    .localSettingDao().getAll().get(0) as LocalSettings).settings_val).optLong("LAST_CONNECTED_COUNTRY", -1L)
+                    .localSettingDao().getAll().get(0).settings_val).optLong("LAST_CONNECTED_COUNTRY", -1L)
             if (savedCountryId != -1L) {
                 this.currentCountry = AppDatabase.getInstance(
                         this.applicationContext)
@@ -298,13 +291,13 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
             run {
                 val servers = AppDatabase.getInstance(
                         this)
-                        .serversDao().getServersByCounryId(country.id)
+                        .serversDao().getServersByCountryId(country.id)
                 // Each country gets one UDP and one TCP profile, keyed by country id, built from
                 // that country's servers.
-                val p_udp_50000 = this.presenter.buildProfile(servers, "udp", country.name)
-                this.udpProfileList.put(country.id, p_udp_50000)
-                val p_tcp_50001 = this.presenter.buildProfile(servers, "tcp", country.name)
-                this.tcpProfileList.put(country.id, p_tcp_50001)
+                val udpProfile = this.presenter.buildProfile(servers, "udp", country.name)
+                this.udpProfileList.put(country.id, udpProfile)
+                val tcpProfile = this.presenter.buildProfile(servers, "tcp", country.name)
+                this.tcpProfileList.put(country.id, tcpProfile)
             }
         }
 
@@ -339,9 +332,9 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
             VpnStatus.addStateListener(this)
             this.registerEventBus()
             if (!this.status.equals(ConnectionStatus.LEVEL_NOTCONNECTED.toString())) {
-                val savedCountryId = JSONObject((AppDatabase.getInstance(
+                val savedCountryId = JSONObject(AppDatabase.getInstance(
                         this)
-                        .localSettingDao().getAll().get(0) as LocalSettings).settings_val).optLong("LAST_CONNECTED_COUNTRY", -1L)
+                        .localSettingDao().getAll().get(0).settings_val).optLong("LAST_CONNECTED_COUNTRY", -1L)
                 if (savedCountryId != -1L) {
                     this.currentCountry = AppDatabase.getInstance(
                             this.applicationContext)
@@ -387,9 +380,9 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
         homeMenuItem.setVisible(false)
         // The first local settings row must exist. Without a stored login response, as after a log
         // out, the header shows no ID.
-        val settings = JSONObject((AppDatabase.getInstance(
+        val settings = JSONObject(AppDatabase.getInstance(
                 this)
-                .localSettingDao().getAll().get(0) as LocalSettings).settings_val)
+                .localSettingDao().getAll().get(0).settings_val)
         val LOGIN_RESPONSE = settings.optString("LOGIN_RESPONSE", "")
         val loginResponse = Gson().fromJson(LOGIN_RESPONSE, LoginResponse::class.java)
         this.setupActionBarWithNavController(navController, this.appBarConfiguration)
@@ -398,8 +391,7 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
 
         val drawerLayout = this.binding.drawerLayout
         val toolbar = this.findViewById<Toolbar>(R.id.toolbar)
-        val toggle = object : ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
-        }
+        val toggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
         toggle.setDrawerIndicatorEnabled(true)
         this.binding.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
@@ -419,18 +411,15 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
                     Handler().postDelayed(Runnable { FeedBackDialog(this@MainActivity).show() }, 200)
                 } else if (id == R.id.nav_follow_us) {
                     Handler().postDelayed(Runnable {
-                        val ft = this@MainActivity.getSupportFragmentManager()
                         val followUsFragment = FollowUsFragment()
-                        followUsFragment.show(ft, "SHOW_WEB_VIEW")
+                        followUsFragment.show(this@MainActivity.supportFragmentManager, "SHOW_WEB_VIEW")
                     }, 200)
                 } else if (id == R.id.nav_log_out) {
                     Handler().postDelayed(Runnable {
-                        val intent2 = this@MainActivity.getIntent()
-                        intent2.addFlags(67108864)
+                        this@MainActivity.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         val login = Intent(this@MainActivity, SplashActivity::class.java)
-                        // Platform flag values NEW_TASK and CLEAR_TASK (0x10008000), so the splash
-                        // screen starts a new task with nothing beneath it.
-                        login.flags = 268468224
+                        // The splash screen starts a new task with nothing beneath it.
+                        login.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         this@MainActivity.startActivity(login)
                         // The splash screen is started before disconnecting and wiping local
                         // settings, so this teardown runs while the activity is still live.
@@ -447,20 +436,20 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
 
                         try {
                             val settings: LocalSettings = AppDatabase.getInstance(
-                                    context!!)
-                                    .localSettingDao().getAll().get(0) as LocalSettings
-                            val settingsStr = JSONObject(settings.settings_val)
-                            settingsStr.remove("tests")
-                            settingsStr.put("tests", false)
-                            settings.settings_val = settingsStr.toString()
+                                    context)
+                                    .localSettingDao().getAll().get(0)
+                            val settingsJson = JSONObject(settings.settings_val)
+                            settingsJson.remove("tests")
+                            settingsJson.put("tests", false)
+                            settings.settings_val = settingsJson.toString()
                             AppDatabase.getInstance(
                                     context).localSettingDao().update(settings)
-                        } catch (var6: IndexOutOfBoundsException) {
-                            val settingsStr = JSONObject()
-                            settingsStr.put("tests", false)
+                        } catch (e: IndexOutOfBoundsException) {
+                            val settingsJson = JSONObject()
+                            settingsJson.put("tests", false)
                             AppDatabase.getInstance(
-                                    context!!)
-                                    .localSettingDao().insertAll(*arrayOf(LocalSettings(0, settingsStr.toString())))
+                                    context)
+                                    .localSettingDao().insertAll(LocalSettings(0, settingsJson.toString()))
                         }
 
                     }, 200)
@@ -470,17 +459,16 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
                         try {
                             // A missing row, bad JSON or a missing key all leave data empty, and
                             // then nothing is shown.
-                            val settings = JSONObject((AppDatabase.getInstance(
+                            val settings = JSONObject(AppDatabase.getInstance(
                                     this@MainActivity)
-                                    .serverSettingsDao().getAll().get(0) as ServerSettings).sever_settings_val)
+                                    .serverSettingsDao().getAll().get(0).sever_settings_val)
                             data = settings.getString("privacy_policy_url")
-                        } catch (var7: Exception) {
+                        } catch (e: Exception) {
                             data = ""
                         }
 
                         if (data != "") {
-                            val i = this@MainActivity.getString(R.string.i2vpn_privacy_policy)
-                            ShowUrlFragment(data, i).show(this@MainActivity.supportFragmentManager, "SHOW_WEB_VIEW")
+                            ShowUrlFragment(data, this@MainActivity.getString(R.string.i2vpn_privacy_policy)).show(this@MainActivity.supportFragmentManager, "SHOW_WEB_VIEW")
                         }
                     }, 200)
                 } else if (id == R.id.nav_profile) {
@@ -503,17 +491,16 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
                     Handler().postDelayed(Runnable {
                         var data = ""
                         try {
-                            val settings = JSONObject((AppDatabase.getInstance(
+                            val settings = JSONObject(AppDatabase.getInstance(
                                     this@MainActivity)
-                                    .serverSettingsDao().getAll().get(0) as ServerSettings).sever_settings_val)
+                                    .serverSettingsDao().getAll().get(0).sever_settings_val)
                             data = settings.getString("terms_of_use_url")
-                        } catch (var7: Exception) {
+                        } catch (e: Exception) {
                             data = ""
                         }
 
                         if (data != "") {
-                            val i = this@MainActivity.getString(R.string.i2vpn_terms_of_use)
-                            ShowUrlFragment(data, i).show(this@MainActivity.supportFragmentManager, "SHOW_WEB_VIEW")
+                            ShowUrlFragment(data, this@MainActivity.getString(R.string.i2vpn_terms_of_use)).show(this@MainActivity.supportFragmentManager, "SHOW_WEB_VIEW")
                         }
                     }, 200)
                 } else if (id == R.id.nav_login) {
@@ -523,8 +510,7 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
                         fm.beginTransaction().replace(R.id.main_layout, loginFragment, "LOGIN").addToBackStack("HOME").commit()
                     }, 200)
                 }
-                // 8388611 is Gravity.START, the edge the drawer is attached to.
-                this@MainActivity.binding.drawerLayout.closeDrawer(8388611)
+                this@MainActivity.binding.drawerLayout.closeDrawer(GravityCompat.START)
                 return true
             }
         })
@@ -584,7 +570,7 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
                 try {
                     val localSettings: LocalSettings = AppDatabase.getInstance(
                             this@MainActivity)
-                            .localSettingDao().getAll().get(0) as LocalSettings
+                            .localSettingDao().getAll().get(0)
                     val settings = JSONObject(localSettings.settings_val)
                     settings.remove("FIRST_TIME_OPENED")
                     settings.put("FIRST_TIME_OPENED", false)
@@ -592,12 +578,12 @@ class MainActivity : AppCompatActivity(), VpnStatus.StateListener {
                     AppDatabase.getInstance(
                             this@MainActivity)
                             .localSettingDao().update(localSettings)
-                } catch (var6: IndexOutOfBoundsException) {
+                } catch (e: IndexOutOfBoundsException) {
                     val settings = JSONObject()
                     settings.put("FIRST_TIME_OPENED", false)
                     AppDatabase.getInstance(
                             this@MainActivity)
-                            .localSettingDao().insertAll(*arrayOf(LocalSettings(0, settings.toString())))
+                            .localSettingDao().insertAll(LocalSettings(0, settings.toString()))
                 }
                 if (this@MainActivity.avLoader.isShown()) {
                     this@MainActivity.avLoader.smoothToHide()

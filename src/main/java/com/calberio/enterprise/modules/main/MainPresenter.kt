@@ -6,7 +6,6 @@ import android.content.Context
 import android.net.VpnService
 import android.os.Bundle
 import android.os.RemoteException
-import android.text.TextUtils
 import android.view.View
 
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -41,8 +40,6 @@ class MainPresenter(var activity: MainActivity) : AppPresenter() {
     lateinit var vpnProfile:VpnProfile
 
     fun buildProfile(servers: List<Server>, type: String, countryName: String): VpnProfile {
-        val context = activity
-
         var SERVER_IPS = ""
 
         var email = DBUtils.getStringLocalSetting(activity, "EMAIL", "")
@@ -82,68 +79,68 @@ class MainPresenter(var activity: MainActivity) : AppPresenter() {
             oldValue = "udp", newValue = type
         )
 
-        val pm = ProfileManager.getInstance(context)
-        val mConvertTask = CustomConfigConverter()
+        val pm = ProfileManager.getInstance(activity)
+        val converter = CustomConfigConverter()
         val cp = ConfigParser()
-        val `is` = ByteArrayInputStream(conf.toByteArray())
+        val configStream = ByteArrayInputStream(conf.toByteArray())
         try {
-            val isr = InputStreamReader(`is`)
+            val isr = InputStreamReader(configStream)
             cp.parseConfig(isr)
-            mConvertTask.mResult = cp.convertProfile()// Analyse the config
-            mConvertTask.embedFiles(cp)
+            converter.mResult = cp.convertProfile()// Analyse the config
+            converter.embedFiles(cp)
         } catch (e: IOException) {
-            mConvertTask.mResult = null
+            converter.mResult = null
             VpnStatus.logException(e)
         } catch (e: ConfigParser.ConfigParseError) {
-            mConvertTask.mResult = null
+            converter.mResult = null
             VpnStatus.logException(e)
         } finally {
-            `is`.close()
+            configStream.close()
         }
         // If parsing throws, the profile has no servers, and checkProfile stops a connect with it.
-        vpnProfile = mConvertTask.mResult ?: VpnProfile(activity.getString(R.string.app_name))
+        vpnProfile = converter.mResult ?: VpnProfile(activity.getString(R.string.app_name))
 
         //set profile configaration
-        vpnProfile!!.mUsername = email
-        vpnProfile!!.mPassword = password
-        vpnProfile!!.mVersion = 1
-        vpnProfile!!.mName = activity.getString(R.string.app_name)//title
+        vpnProfile.mUsername = email
+        vpnProfile.mPassword = password
+        vpnProfile.mVersion = 1
+        vpnProfile.mName = activity.getString(R.string.app_name)//title
         // The retry limit is stored as a string: one retry.
-        vpnProfile?.mConnectRetryMax = "1"//retries
+        vpnProfile.mConnectRetryMax = "1"//retries
 
         // Registers the profile under its UUID before saving, so that the saved profile list
         // includes it.
-        pm.profiles[vpnProfile!!.mUuid.toString()] = vpnProfile
+        pm.profiles[vpnProfile.mUuid.toString()] = vpnProfile
         ProfileManager.saveProfile(activity, vpnProfile, true, false)//save profile
         pm.saveProfileList(activity)//save profiles list
 
         activity.mSelectedProfile = vpnProfile
 
-        return vpnProfile!!
+        return vpnProfile
     }
 
     fun connectBtnPressed() {
         // The status string is compared against enum names. Not connected starts a connection,
         // connected asks through a dialog, and any other state stops without asking.
         if (activity.status == ConnectionStatus.LEVEL_NOTCONNECTED.toString()) {
-            val countryName = AppDatabase.getInstance(activity)!!.countriesDao().getCountryById(activity.currentCountry.id)?.name
+            val countryName = AppDatabase.getInstance(activity).countriesDao().getCountryById(activity.currentCountry.id)?.name
             val bundle = Bundle()
             bundle.putString("Name", countryName)
             val mFireBaseAnalytics = FirebaseAnalytics.getInstance(activity)
             mFireBaseAnalytics.logEvent("COUNTRY", bundle)
             val context: Context = activity.applicationContext
-            var servers = AppDatabase.getInstance(context)!!.serversDao().getServersByCounryId(activity.currentCountry.id)
+            var servers = AppDatabase.getInstance(context).serversDao().getServersByCountryId(activity.currentCountry.id)
             // An empty server list for the country shows the busy dialog instead of connecting.
             if (servers.size > 0) {
                 lastCountryId = activity.currentCountry.id
                 val localSettings =
-                    AppDatabase.getInstance(activity)!!.localSettingDao().getAll().get(0)
+                    AppDatabase.getInstance(activity).localSettingDao().getAll().get(0)
                 // Reads the first settings row. The connection type defaults to "tcp" when the key
                 // is absent.
-                val obj =
-                    JSONObject(localSettings.settings_val)!!.optString("CONNECTION_TYPE", "tcp")
+                val connectionType =
+                    JSONObject(localSettings.settings_val).optString("CONNECTION_TYPE", "tcp")
 
-                if (obj == "udp") {
+                if (connectionType == "udp") {
                     // Profiles are looked up by country id, and !! throws when that country has no
                     // profile.
                     activity.mSelectedProfile = activity.udpProfileList[lastCountryId]!!
@@ -165,11 +162,11 @@ class MainPresenter(var activity: MainActivity) : AppPresenter() {
                     val useCM9Fix = prefs.getBoolean("useCM9Fix", false)
                     val loadTunModule = prefs.getBoolean("loadTunModule", false)
                     if (loadTunModule)
-                        activity.execeuteSUcmd("insmod /system/lib/modules/tun.ko")
+                        activity.executeSUcmd("insmod /system/lib/modules/tun.ko")
                     // The ownership change runs only when enabled in preferences and mCmfixed is
                     // not yet set.
                     if (useCM9Fix && !activity.mCmfixed) {
-                        activity.execeuteSUcmd("chown system /dev/tun")
+                        activity.executeSUcmd("chown system /dev/tun")
                     }
 
                     if (intent != null) {
@@ -191,31 +188,25 @@ class MainPresenter(var activity: MainActivity) : AppPresenter() {
 
                 activity.mSelectedProfile!!.getConfigFile(this.activity,true)
 
-                val name = if (activity.mSelectedProfile != null) {
-                    activity.mSelectedProfile!!.mName
-                } else {
-                    "No profile found"
-                }
-                val isEmpty = TextUtils.isEmpty(name)
                 try {
                     // If the settings table is empty, get(0) throws and the catch below inserts a
                     // new row.
                     val localSettings =
-                        AppDatabase.getInstance(context)!!.localSettingDao().getAll().get(0)
-                    var obj: JSONObject = JSONObject(localSettings.settings_val)
-                    obj!!.remove("LAST_CONNECTED_COUNTRY")
+                        AppDatabase.getInstance(context).localSettingDao().getAll().get(0)
+                    val settings = JSONObject(localSettings.settings_val)
+                    settings.remove("LAST_CONNECTED_COUNTRY")
                     // Stored as a Long in the settings JSON.
-                    obj!!.put("LAST_CONNECTED_COUNTRY", activity.currentCountry.id.toLong())
-                    localSettings.settings_val = obj!!.toString()
-                    AppDatabase.getInstance(context)!!.localSettingDao()
+                    settings.put("LAST_CONNECTED_COUNTRY", activity.currentCountry.id.toLong())
+                    localSettings.settings_val = settings.toString()
+                    AppDatabase.getInstance(context).localSettingDao()
                         .update(localSettings)
                 } catch (e: IndexOutOfBoundsException) {
                     // No local settings row yet, create one
-                    var obj: JSONObject? = JSONObject()
-                    obj!!.put("LAST_CONNECTED_COUNTRY", activity.currentCountry.id.toLong())
+                    val settings = JSONObject()
+                    settings.put("LAST_CONNECTED_COUNTRY", activity.currentCountry.id.toLong())
                     //store the selected country in the local settings database
-                    AppDatabase.getInstance(context)!!.localSettingDao()
-                        .insertAll(LocalSettings(settings_val = obj!!.toString()))
+                    AppDatabase.getInstance(context).localSettingDao()
+                        .insertAll(LocalSettings(settings_val = settings.toString()))
                 }
 
             } else {
@@ -228,8 +219,8 @@ class MainPresenter(var activity: MainActivity) : AppPresenter() {
         }
     }
 
-    fun disconnect(show_dialaog: Boolean) {
-        if (show_dialaog) {
+    fun disconnect(showDialog: Boolean) {
+        if (showDialog) {
             val dialog = DisconnectDialog(activity)
             dialog.yesOnClickListener = object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -241,7 +232,6 @@ class MainPresenter(var activity: MainActivity) : AppPresenter() {
                                 activity.mService!!.stopVPN(true)
                             }
                         } catch (e: RemoteException) {
-                            e.message
                             VpnStatus.logException(e)
                         }
 
@@ -261,7 +251,6 @@ class MainPresenter(var activity: MainActivity) : AppPresenter() {
                         activity.mService!!.stopVPN(true)
                     }
                 } catch (e: RemoteException) {
-                    e.message
                     VpnStatus.logException(e)
                 }
 

@@ -209,7 +209,7 @@ class MainScreenTest : AppCase() {
     fun aCountryWithNoServersLeftShowsTheBusyDialog() {
         StandInServer.start()
         val main = openMain()
-        AppDatabase.getInstance(app).serversDao().run { getServersByCounryId(2).forEach { delete(it) } }
+        AppDatabase.getInstance(app).serversDao().run { getServersByCountryId(2).forEach { delete(it) } }
         main.binding.vpnStatusImage.performClick()
         val dialog = ShadowDialog.getLatestDialog() as BusyCountryDialog
         assertTrue(dialog.isShowing)
