@@ -32,7 +32,6 @@ object DBUtils {
         return try {
             JSONObject(setting.settings_val).optBoolean(key, defaultVal)
         } catch (e: JSONException) {
-            e.message + ""
             defaultVal
         }
     }

@@ -26,9 +26,6 @@ class ResendCodeCallback(private val apiStateListener: ApiStateListener) : Callb
     }
 
     override fun onFailure(call: Call<Message?>, t: Throwable) {
-        if (t.message != null) {
-            t.message + ""
-        }
         // Cancelled calls report nothing; other transport errors report a null code with the
         // network flag set.
         if (!call.isCanceled && !"Canceled".equals(t.message)) {

@@ -12,7 +12,6 @@ internal class ConnectResetPasswordCallback(private val apiStateListener: ApiSta
         // Cancelled calls return quietly, so the listener hears nothing about them.
         if (call.isCanceled || "Canceled" == t.message)
             return
-        t.message + ""
         // A null status with true tells the listener no response arrived.
         apiStateListener.onFailure(null,true)
     }
@@ -28,6 +27,5 @@ internal class ConnectResetPasswordCallback(private val apiStateListener: ApiSta
                 response.errorBody()!!.string()
             }
         }
-        response.code().toString()
     }
 }

@@ -12,7 +12,6 @@ class ForgetPasswordCallback(val apiStateListener: ApiStateListener) : Callback<
         // Cancelled calls are dropped, so the listener hears nothing after a cancel.
         if (call.isCanceled || "Canceled" == t.message) {
         } else {
-            "${t.message}"
             // A null code with true marks a network-level failure rather than an HTTP error.
             apiStateListener.onFailure(null, true)
         }
@@ -31,11 +30,10 @@ class ForgetPasswordCallback(val apiStateListener: ApiStateListener) : Callback<
             apiStateListener.onFailure(response.code(), false)
 
             if (response.errorBody() != null) {
-                val errorMessage = response.errorBody()!!.string()
+                response.errorBody()!!.string()
             }
 
         }
-        "${response.code()}"
     }
 
 }

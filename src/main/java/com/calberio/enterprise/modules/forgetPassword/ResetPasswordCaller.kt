@@ -27,7 +27,7 @@ internal class ResetPasswordCaller {
         if (ApiClient.retrofit == null) {
             // Connect, read and write each time out after 3 seconds. A timeout reaches
             // Callback.onFailure with no response.
-            val clint = OkHttpClient.Builder()
+            val client = OkHttpClient.Builder()
                 .connectTimeout(
                     3,
                     TimeUnit.SECONDS
@@ -44,7 +44,7 @@ internal class ResetPasswordCaller {
                 .build()
             ApiClient.retrofit = Retrofit.Builder()
                 .baseUrl(AppConsts.BASE_URL)
-                .client(clint)
+                .client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build()
         }
 

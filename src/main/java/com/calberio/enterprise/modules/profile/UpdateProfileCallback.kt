@@ -13,7 +13,6 @@ class UpdateProfileCallback(private val apiStateListener: ApiStateListener) : Ca
         // listener.
         if (!call.isCanceled) {
             if ("Canceled" != t.message) {
-                t.message + ""
                 apiStateListener.onFailure(null, true)
             }
         }
@@ -30,6 +29,5 @@ class UpdateProfileCallback(private val apiStateListener: ApiStateListener) : Ca
                 response.errorBody()!!.string()
             }
         }
-        response.code().toString()
     }
 }

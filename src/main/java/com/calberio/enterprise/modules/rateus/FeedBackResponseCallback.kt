@@ -11,7 +11,6 @@ class FeedBackResponseCallback (private val apiStateListener: ApiStateListener) 
         // A cancelled call never reaches the listener. Other failures pass (null, true): no HTTP
         // code, and true marks a connection problem.
         if (!call.isCanceled && "Canceled" != t.message) {
-            t.message + ""
             apiStateListener.onFailure(null, true)
         }
     }
@@ -24,10 +23,8 @@ class FeedBackResponseCallback (private val apiStateListener: ApiStateListener) 
         } else {
             apiStateListener.onFailure(response.code(), false)
             if (response.errorBody() != null) {
-                val errorBody = response.errorBody()!!
-                errorBody.string()
+                response.errorBody()!!.string()
             }
         }
-        response.code().toString()
     }
 }

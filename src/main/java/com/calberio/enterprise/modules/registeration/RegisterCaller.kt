@@ -61,8 +61,6 @@ class RegisterCaller {
                         if (response.errorBody() != null) {
                             response.errorBody()!!.string()
                         }
-                        responseCode.toString()
-
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
@@ -75,10 +73,6 @@ class RegisterCaller {
 
         override fun onFailure(call: Call<Message>, t: Throwable) {
             if (!call.isCanceled && "Canceled" != t.message) {
-                if (t.message != null) {
-                    t.message + ""
-                }
-
                 apiStateListener.onFailure(null, true)
             }
         }
