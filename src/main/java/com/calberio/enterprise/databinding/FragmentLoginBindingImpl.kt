@@ -160,8 +160,8 @@ class FragmentLoginBindingImpl : FragmentLoginBinding, OnClickListener.Listener 
                 binding.disableLyt.visibility = View.VISIBLE
                 // CODENAME is "REL" on release builds, so the numeric API level is sent alongside
                 // it.
-                val oSVersion = Build.VERSION.CODENAME
-                val oSVersionVal = Build.VERSION.SDK_INT
+                val osName = Build.VERSION.CODENAME
+                val osVersion = Build.VERSION.SDK_INT
                 // The resource value gets an "android-" prefix. For example, a value of "phone"
                 // gives "android-phone".
                 val deviceType =
@@ -179,8 +179,8 @@ class FragmentLoginBindingImpl : FragmentLoginBinding, OnClickListener.Listener 
                         if (!loginPresenter.loginFragment.isAdded) return
                         loginPresenter.callLoginService(
                             email, password,
-                            oSVersion,
-                            oSVersionVal,
+                            osName,
+                            osVersion,
                             deviceType,
                             101
                         )

@@ -122,13 +122,12 @@ class FragmentRegisterBindingImpl private constructor(bindingComponent: DataBind
                     }
                     presenter.registerFragment.binding.avLoader.smoothToShow()
                     presenter.registerFragment.binding.disableLyt.visibility = View.VISIBLE
-                    // Each read takes the first settings row and parses it. JSONObject throws on
-                    // invalid JSON, and optString returns its default for a missing key.
-                    val email_from_sync = JSONObject(AppDatabase.getInstance(presenter.registerFragment.requireContext()).localSettingDao().getAll()[0].settings_val).optString("EMAIL", "")
                     val map = HashMap<String, String>()
                     map["email"] = email
                     map["password"] = password
                     map["password_confirmation"] = password
+                    // This takes the first settings row and parses it. JSONObject throws on
+                    // invalid JSON, and optString returns its default for a missing key.
                     val token = "Bearer ${JSONObject(AppDatabase.getInstance(presenter.registerFragment.requireContext()).localSettingDao().getAll()[0].settings_val).optString("AUTH_TOKEN", "")}"
                     val registerCaller = presenter.registerCaller
                     val apiStateListener = RegisterPresenter.RegisterApiListener(presenter, email, password)

@@ -28,21 +28,21 @@ class ConfirmCodePresenter(val confirmCodeFragment: ConfirmCodeFragment) {
     fun sendBtnPressed() {
         val disabled = DBUtils.getBoolLocalSetting(confirmCodeFragment.requireContext(),"IS_DISABLED",false)
         val restrictionTime = DBUtils.getLongLocalSetting(confirmCodeFragment.requireContext(),"RESTRICTiON_TIME",0L)
-        var failure = false
+        var canSend = false
         if(disabled){
             val duration = System.currentTimeMillis() - restrictionTime
             val hours = TimeUnit.MILLISECONDS.toHours(duration)
             if(hours>=24){
-                failure = true
+                canSend = true
             }else{
                 val timeLeft = 24 - hours
                 Toast.makeText(confirmCodeFragment.requireContext(), confirmCodeFragment.getString(R.string.wait) + timeLeft + " h",Toast.LENGTH_SHORT).show()
             }
         }else{
-            failure = true
+            canSend = true
         }
 
-        if(failure) {
+        if(canSend) {
             if (confirmCodeFragment.firstNumber != "" && confirmCodeFragment.secondNumber != "" && confirmCodeFragment.thirdNumber != "" && confirmCodeFragment.fourthNumber != "" && confirmCodeFragment.fifthNumber != "" && confirmCodeFragment.sixthNumber != "") {
                 confirmCodeFragment.binding.avLoader.smoothToShow()
                 confirmCodeFragment.binding.disableLyt.visibility = View.VISIBLE
@@ -57,15 +57,13 @@ class ConfirmCodePresenter(val confirmCodeFragment: ConfirmCodeFragment) {
                         val userDetailsArr = AppDatabase.getInstance(confirmCodeFragment.requireContext()).localSettingDao().getAll()
                         val emailObject = JSONObject(userDetailsArr[0].settings_val)
                         val email = emailObject.optString("TEMP_MAIL","")
-                        val userDetailsArr2 = AppDatabase.getInstance(confirmCodeFragment.requireContext()).localSettingDao().getAll()
-                        val passObject = JSONObject(userDetailsArr2[0].settings_val)
+                        val passObject = JSONObject(userDetailsArr[0].settings_val)
                         val pass = PassCipher.decrypt(passObject.optString("TEMP_PASS",""))
                         if(email.isNotBlank() && pass.isNotBlank()){
                             // set the data and log in user
                             val customType = "android-" + confirmCodeFragment.resources.getString(R.string.screen_type)
                             DeviceName.with(confirmCodeFragment.requireContext()).request(object : DeviceName.Callback {
                                 override fun onFinished(info: DeviceName.DeviceInfo, error: Exception?) {
-                                    if (error != null) error.message + ""
                                     val deviceName = if (info.manufacturer != null && info.marketName != null) info.manufacturer + " " + info.marketName else "NOT_DEFINED"
                                     loginCaller.connectToLoginApi(
                                         email,
@@ -81,8 +79,8 @@ class ConfirmCodePresenter(val confirmCodeFragment: ConfirmCodeFragment) {
                                             override fun onFailure(vararg params: Any?) {
                                                 confirmCodeFragment.binding.avLoader.smoothToHide()
                                                 confirmCodeFragment.binding.disableLyt.visibility = View.GONE
-                                                confirmCodeFragment.activity?.supportFragmentManager?.let { it1 ->
-                                                    it1.beginTransaction().replace(
+                                                confirmCodeFragment.activity?.supportFragmentManager?.let { fragmentManager ->
+                                                    fragmentManager.beginTransaction().replace(
                                                         R.id.main_layout, LoginFragment(),
                                                         "CONFIRM_CODE"
                                                     ).addToBackStack(LoginFragment::class.java.name).commit()
@@ -93,13 +91,12 @@ class ConfirmCodePresenter(val confirmCodeFragment: ConfirmCodeFragment) {
                                                 if (!confirmCodeFragment.isAdded) return
                                                 confirmCodeFragment.binding.avLoader.smoothToHide()
                                                 confirmCodeFragment.binding.disableLyt.visibility = View.GONE
-                                                val loginData = params[0] as LoginResponse
-                                                val expiredAt = loginData.expires_at
-                                                DBUtils.updateStringLocalSetting(confirmCodeFragment.requireContext(),"AUTH_TOKEN",loginData.access_token)
-                                                DBUtils.updateStringLocalSetting(confirmCodeFragment.requireContext(),"TOKEN_TYPE",loginData.token_type)
-                                                DBUtils.updateStringLocalSetting(confirmCodeFragment.requireContext(),"TOKEN_EXPIRES",loginData.expires_at)
+                                                val loginResponse = params[0] as LoginResponse
+                                                DBUtils.updateStringLocalSetting(confirmCodeFragment.requireContext(),"AUTH_TOKEN",loginResponse.access_token)
+                                                DBUtils.updateStringLocalSetting(confirmCodeFragment.requireContext(),"TOKEN_TYPE",loginResponse.token_type)
+                                                DBUtils.updateStringLocalSetting(confirmCodeFragment.requireContext(),"TOKEN_EXPIRES",loginResponse.expires_at)
 
-                                                DBUtils.updateStringLocalSetting(confirmCodeFragment.requireContext(),"LOGIN_RESPONSE",Gson().toJson(loginData))
+                                                DBUtils.updateStringLocalSetting(confirmCodeFragment.requireContext(),"LOGIN_RESPONSE",Gson().toJson(loginResponse))
 
                                                 DBUtils.updateStringLocalSetting(confirmCodeFragment.requireContext(),"EMAIL", email)
                                                 DBUtils.updateStringLocalSetting(confirmCodeFragment.requireContext(),"PASS", PassCipher.encrypt(pass))

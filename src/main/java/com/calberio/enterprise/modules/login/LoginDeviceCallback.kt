@@ -18,8 +18,8 @@ import com.jaredrummler.android.device.DeviceName.DeviceInfo
 
 class LoginDeviceCallback(private val presenter: LoginPresenter,
                           private val email: String, private val pass: String,
-                          exp_at: String, account_id: Int,
-                          private val type: String, guid_device_id: Int): Callback {
+                          osName: String, osVersion: Int,
+                          private val type: String, appVersion: Int): Callback {
     override fun onFinished(deviceInfo: DeviceInfo, exception: Exception?) {
         val model = if (deviceInfo.manufacturer != null && deviceInfo.marketName != null) deviceInfo.manufacturer + " " + deviceInfo.marketName else "NOT_DEFINED"
 
@@ -70,13 +70,12 @@ class LoginDeviceCallback(private val presenter: LoginPresenter,
                         presenter.loginFragment.binding.disableLyt.visibility = View.GONE
                         val loginResponse = params[0] as LoginResponse
 
-                        val expires_at = loginResponse.expires_at
                         DBUtils.updateStringLocalSetting(presenter.loginFragment.requireContext(), "AUTH_TOKEN",
                                 loginResponse.access_token)
                         DBUtils.updateStringLocalSetting(presenter.loginFragment.requireContext(), "TOKEN_TYPE",
                                 loginResponse.token_type)
                         DBUtils.updateStringLocalSetting(presenter.loginFragment.requireContext(), "TOKEN_EXPIRES",
-                                expires_at)
+                                loginResponse.expires_at)
                         DBUtils.updateStringLocalSetting(presenter.loginFragment.requireContext(), "LOGIN_RESPONSE",
                                 Gson().toJson(loginResponse))
                         DBUtils.updateStringLocalSetting(presenter.loginFragment.requireContext(), "EMAIL",

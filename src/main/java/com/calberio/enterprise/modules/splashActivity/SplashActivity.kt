@@ -11,7 +11,6 @@ import com.calberio.enterprise.R
 import com.calberio.enterprise.app.AppConsts
 import com.calberio.enterprise.app.AppDatabase
 import com.calberio.enterprise.data.Message
-import com.calberio.enterprise.database.tables.LocalSettings
 import com.calberio.enterprise.databinding.ActivitySplashBinding
 import com.calberio.enterprise.modules.login.LoginFragment
 import com.calberio.enterprise.modules.settings.HealthCheckCaller
@@ -67,8 +66,8 @@ class SplashActivity : AppCompatActivity(){
                             if (currentDate >= timestamp) { // expired
                                 // The credentials come from the JSON in the first local settings
                                 // row, and a missing key gives an empty string.
-                                val userName = JSONObject((AppDatabase.getInstance(applicationContext).localSettingDao().getAll()[0] as LocalSettings).settings_val).optString("EMAIL", "")
-                                val userPass = PassCipher.decrypt(JSONObject((AppDatabase.getInstance(applicationContext).localSettingDao().getAll()[0] as LocalSettings).settings_val).optString("PASS", ""))
+                                val userName = JSONObject(AppDatabase.getInstance(applicationContext).localSettingDao().getAll()[0].settings_val).optString("EMAIL", "")
+                                val userPass = PassCipher.decrypt(JSONObject(AppDatabase.getInstance(applicationContext).localSettingDao().getAll()[0].settings_val).optString("PASS", ""))
                                 presenter.login(userName, userPass)
                             } else { // not expired
                                 presenter.GetAppData()

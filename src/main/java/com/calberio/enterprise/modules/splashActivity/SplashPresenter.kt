@@ -173,12 +173,12 @@ class SplashPresenter(var activity: SplashActivity) : AppPresenter(){
                         }
                         // Server ids are assigned here in response order, not taken from the
                         // response. For example, three servers get 1000, 1001 and 1002.
-                        var serverVpnIp = 1000
+                        var serverId = 1000
                         for (server in applicationData.servers){
                             AppDatabase.getInstance(activity).serversDao()
                                 .insertAll(
                                     Server(
-                                        serverVpnIp++,
+                                        serverId++,
                                         server.created_at ,
                                         server.updated_at ,
                                         server.name ,
@@ -269,10 +269,6 @@ class SplashPresenter(var activity: SplashActivity) : AppPresenter(){
         val versionCode = "101"
 
         DeviceName.with(activity).request { info, error ->
-            if (error != null) {
-                val errorMessage = error.message
-            }
-
             var deviceName : String? = if (info.manufacturer != null && info.marketName != null) "${info.manufacturer} ${info.marketName}" else null
             deviceName = deviceName ?: "NOT_DEFINED"
 
@@ -369,7 +365,7 @@ class SplashPresenter(var activity: SplashActivity) : AppPresenter(){
         activity.runOnUiThread {
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(msg)
-                .setTitle(activity!!.getString(R.string.error))
+                .setTitle(activity.getString(R.string.error))
                 .setCancelable(false)
                 .setPositiveButton(activity.getString(R.string.ok)) { _ , _ ->
                     activity.finish()
