@@ -227,8 +227,8 @@ class FragmentSettingsBindingImpl : FragmentSettingsBinding, OnClickListener.Lis
                 // requireActivity throws if the fragment is not attached to an activity.
                 val context: Context = fragmentPresenter3.settingsFragment.requireActivity()
                     .getApplicationContext()
-                var termsUrl = ""
-                // Any failure here leaves termsUrl empty: no server row, JSON that won't parse, or
+                var privacyUrl = ""
+                // Any failure here leaves privacyUrl empty: no server row, JSON that won't parse, or
                 // a missing "privacy_policy_url" key.
                 try {
                     val serverSettings: ServerSettings =
@@ -237,14 +237,14 @@ class FragmentSettingsBindingImpl : FragmentSettingsBinding, OnClickListener.Lis
                     val serverSettingsVal: String = serverSettings.sever_settings_val
                     // Change to JSON Object
                     val mJSONObject = JSONObject(serverSettingsVal)
-                    termsUrl = mJSONObject.getString("privacy_policy_url")
+                    privacyUrl = mJSONObject.getString("privacy_policy_url")
                 } catch (e: Exception) {
                 }
                 // An empty URL makes the click do nothing.
-                if (termsUrl != "") {
+                if (privacyUrl != "") {
                     val title: String =
                         fragmentPresenter3.settingsFragment.getString(R.string.i2vpn_privacy_policy)
-                    val fragment = ShowUrlFragment(termsUrl, title)
+                    val fragment = ShowUrlFragment(privacyUrl, title)
                     fragment.show(
                         fragmentPresenter3.settingsFragment
                             .requireActivity().getSupportFragmentManager(), "SHOW_WEB_VIEW"

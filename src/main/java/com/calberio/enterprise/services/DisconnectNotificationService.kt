@@ -49,7 +49,7 @@ class DisconnectNotificationService : Service(), VpnStatus.StateListener {
         if (isConnectedBefore && status == ConnectionStatus.LEVEL_NOTCONNECTED) {
             isConnectedBefore = false
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            val localnotification = Notification.Builder(this)
+            val notificationBuilder = Notification.Builder(this)
                 .setContentTitle(getString(R.string.i2vpn_app_name))
                 .setContentText(getString(R.string.i2vpn_disconnected_tap_to_reconnect))
                 .setOnlyAlertOnce(true)
@@ -66,13 +66,13 @@ class DisconnectNotificationService : Service(), VpnStatus.StateListener {
             try {
                 // Priority and chronometer are set through reflection. A lookup or invoke failure
                 // is logged, and the notification is still posted without them.
-                val pri = localnotification.javaClass.getMethod("setPriority", Int::class.javaPrimitiveType)
-                pri.invoke(localnotification, Notification.PRIORITY_MAX)
-                val setUsesChronometer = localnotification.javaClass.getMethod(
+                val setPriority = notificationBuilder.javaClass.getMethod("setPriority", Int::class.javaPrimitiveType)
+                setPriority.invoke(notificationBuilder, Notification.PRIORITY_MAX)
+                val setUsesChronometer = notificationBuilder.javaClass.getMethod(
                     "setUsesChronometer",
                     Boolean::class.javaPrimitiveType
                 )
-                setUsesChronometer.invoke(localnotification, true)
+                setUsesChronometer.invoke(notificationBuilder, true)
             } catch (e: NoSuchMethodException) {
                 VpnStatus.logException(e)
             } catch (e: IllegalArgumentException) {
@@ -93,11 +93,11 @@ class DisconnectNotificationService : Service(), VpnStatus.StateListener {
                     "Channel Name2", NotificationManager.IMPORTANCE_LOW
                 )
                 notificationManager.createNotificationChannel(channel)
-                localnotification.setChannelId(channelId)
+                notificationBuilder.setChannelId(channelId)
             }
             // With a fixed id, a later drop replaces the earlier disconnect notification instead
             // of adding a second one.
-            notificationManager.notify(1461735806, localnotification.notification)
+            notificationManager.notify(1461735806, notificationBuilder.notification)
         }
         // Only definite states change the flag. Intermediate states such as connecting leave it as
         // it was.

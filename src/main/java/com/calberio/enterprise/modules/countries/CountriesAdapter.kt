@@ -23,14 +23,12 @@ class CountriesAdapter(var countriesList: ArrayList<Country>, var clickListener:
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Every holder comes from onCreateViewHolder, so this cast holds.
-        val viewHolder = holder as CountriesViewHolder
-        viewHolder.itemView.findViewById<TextView>(R.id.country_name).text = countriesList[position].name
+        holder.itemView.findViewById<TextView>(R.id.country_name).text = countriesList[position].name
         // getIdentifier returns 0 when no drawable is named by img.
         var flagResourceId = I2VPN.instance.resources.getIdentifier(countriesList[position].img, "drawable", I2VPN.instance.packageName)
         // Fall back to the generic icon when no flag drawable matches the country
         if (flagResourceId == 0) flagResourceId = I2VPN.instance.resources.getIdentifier("best_servers", "drawable", I2VPN.instance.packageName)
-        viewHolder.itemView.findViewById<ImageView>(R.id.country_flag).setImageResource(flagResourceId)
+        holder.itemView.findViewById<ImageView>(R.id.country_flag).setImageResource(flagResourceId)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -127,14 +127,14 @@ class FollowUsFragment : BottomSheetDialogFragment() {
         instaBtn.setOnClickListener {
 
             val uri = Uri.parse("http://instagram.com/_u/ExampleApp");
-            val likeIng = Intent(Intent.ACTION_VIEW, uri);
+            val instagramIntent = Intent(Intent.ACTION_VIEW, uri);
 
             // The package is pinned to the Instagram app. When it is missing, the catch opens the
             // plain profile URL in any handler.
-            likeIng.setPackage("com.instagram.android");
+            instagramIntent.setPackage("com.instagram.android");
 
             try {
-                startActivity(likeIng);
+                startActivity(instagramIntent);
             } catch (e: ActivityNotFoundException) {
                 startActivity(
                         Intent(
@@ -150,7 +150,7 @@ class FollowUsFragment : BottomSheetDialogFragment() {
         // follow setContentView. Forcing STATE_EXPANDED shows the whole sheet at once.
         sheetBehavior = BottomSheetBehavior.from(contentView.parent as View)
 
-        (sheetBehavior as BottomSheetBehavior<*>).state = BottomSheetBehavior.STATE_EXPANDED
+        sheetBehavior!!.state = BottomSheetBehavior.STATE_EXPANDED
         return dialog
     }
 

@@ -11,12 +11,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 import com.calberio.enterprise.R
 import com.calberio.enterprise.app.AppDatabase
-import com.calberio.enterprise.data.Message
 import com.calberio.enterprise.database.tables.LocalSettings
 import com.calberio.enterprise.databinding.FragmentProfileBinding
 import com.calberio.enterprise.modules.splashActivity.responses.LoginResponse
 import org.json.JSONObject
-import retrofit2.Call
 
 /**
  * Bottom sheet for editing first and last name, with the e-mail shown read-only.
@@ -84,9 +82,9 @@ class ProfileFragment : BottomSheetDialogFragment() {
         if (presenter != null) {
             val updateProfileCaller = presenter!!.updateProfileCaller
             if (updateProfileCaller.call != null) {
-                if (!(updateProfileCaller.call as Call<Message>).isCanceled) {
-                    if ((updateProfileCaller.call as Call<Message>).isExecuted) {
-                        (updateProfileCaller.call as Call<Message>).cancel()
+                if (!updateProfileCaller.call!!.isCanceled) {
+                    if (updateProfileCaller.call!!.isExecuted) {
+                        updateProfileCaller.call!!.cancel()
                     }
                 }
             }

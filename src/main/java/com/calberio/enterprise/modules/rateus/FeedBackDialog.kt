@@ -83,19 +83,19 @@ class FeedBackDialog(val activity: Activity) :  Dialog(activity,R.style.MyDialog
                     ).optString("AUTH_TOKEN", "")
                 }"
 
-                val linkedList = HashMap<String, String>()
+                val params = HashMap<String, String>()
 
                 // The "name" field is taken from the stored EMAIL value, not from the typed email.
                 // It is empty when the key is absent.
-                linkedList["name"] = JSONObject(AppDatabase.getInstance(activity).localSettingDao().getAll()[0].settings_val)
+                params["name"] = JSONObject(AppDatabase.getInstance(activity).localSettingDao().getAll()[0].settings_val)
                     .optString("EMAIL", "")
-                linkedList["email"] = findViewById<AppCompatEditText>(R.id.email_edit_text).text.toString()
-                linkedList["content"] = findViewById<AppCompatEditText>(R.id.desc_edit_text).text.toString()
+                params["email"] = findViewById<AppCompatEditText>(R.id.email_edit_text).text.toString()
+                params["content"] = findViewById<AppCompatEditText>(R.id.desc_edit_text).text.toString()
 
 
                     // Success and failure both stamp LAST_RATE and dismiss, so the prompt is
                     // recorded whatever the send outcome.
-                    val o3 = object: ApiStateListener {
+                    val listener = object: ApiStateListener {
                         override fun onSuccess(vararg params: Any?) {
                             Toast.makeText(activity, context.getString(R.string.thank_you_feed_back), Toast.LENGTH_SHORT)
                                 .show()
@@ -166,10 +166,10 @@ class FeedBackDialog(val activity: Activity) :  Dialog(activity,R.style.MyDialog
                     // hides it again.
                     findViewById<AVLoadingIndicatorView>(R.id.feed_back_loading).show()
                     val feedBackCaller = FeedBackCaller()
-                    feedBackCaller.call = feedBackCaller.apiInterfaces!!.sendFeedBack(accessToken, linkedList)
+                    feedBackCaller.call = feedBackCaller.apiInterfaces!!.sendFeedBack(accessToken, params)
                     // Retrofit on Android delivers enqueue callbacks on the main thread, which
                     // lets the listener update views and show toasts.
-                    feedBackCaller.call.enqueue(FeedBackResponseCallback(o3))
+                    feedBackCaller.call.enqueue(FeedBackResponseCallback(listener))
 
 
                 }

@@ -59,10 +59,9 @@ class ChangePasswordFragment : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         hideKeyboard()
-        if (presenter != null && presenter != null) {
+        if (presenter != null) {
             val changePasswordCaller = presenter!!.changePasswordCaller
-            if (changePasswordCaller != null &&
-                changePasswordCaller.call != null &&
+            if (changePasswordCaller.call != null &&
                 !changePasswordCaller.call!!.isCanceled &&
                 changePasswordCaller.call!!.isExecuted
             ) {

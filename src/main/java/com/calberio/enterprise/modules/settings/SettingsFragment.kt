@@ -74,23 +74,20 @@ class SettingsFragment : BottomSheetDialogFragment() {
         // Long press copies the stored e-mail and password to the clipboard, marked as sensitive
         // so that the system shows no preview of it
         versionNameText.setOnLongClickListener {
-            var clipboard: ClipboardManager? = null
             activity?.let {
-                val emailSettings: LocalSettings =
-                    AppDatabase.getInstance(activity?.applicationContext!!).localSettingDao().getAll()[0]
-                val email = JSONObject(emailSettings.settings_val).optString("EMAIL", "")
-                val passSettings: LocalSettings =
-                    AppDatabase.getInstance(activity?.applicationContext!!).localSettingDao().getAll()[0]
-                val pass = PassCipher.decrypt(JSONObject(passSettings.settings_val).optString("PASS", ""))
-                val userName = email + "\n" + pass
-                clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val clip = ClipData.newPlainText("label", userName)
+                val settings: LocalSettings =
+                    AppDatabase.getInstance(it.applicationContext).localSettingDao().getAll()[0]
+                val email = JSONObject(settings.settings_val).optString("EMAIL", "")
+                val pass = PassCipher.decrypt(JSONObject(settings.settings_val).optString("PASS", ""))
+                val credentials = email + "\n" + pass
+                val clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clip = ClipData.newPlainText("label", credentials)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     clip.description.extras = PersistableBundle().apply {
                         putBoolean(ClipDescription.EXTRA_IS_SENSITIVE, true)
                     }
                 }
-                clipboard!!.setPrimaryClip(clip)
+                clipboard.setPrimaryClip(clip)
             }
             Toast.makeText(activity, "Copied to your clipboard successfully", Toast.LENGTH_SHORT).show()
             return@setOnLongClickListener true
@@ -117,7 +114,7 @@ class SettingsFragment : BottomSheetDialogFragment() {
             connectionTypeSpinner.setSelection(2)
 
         sheetBehavior = BottomSheetBehavior.from(view.parent as View)
-        (sheetBehavior as BottomSheetBehavior<*>).state = BottomSheetBehavior.STATE_EXPANDED
+        sheetBehavior!!.state = BottomSheetBehavior.STATE_EXPANDED
 
         return bottomSheetDialog
     }
@@ -130,11 +127,8 @@ class SettingsFragment : BottomSheetDialogFragment() {
     private fun alwaysOn(context: Context): Boolean {
         val settings: LocalSettings = AppDatabase.getInstance(context).localSettingDao().getAll()[0]
         return try {
-            val jsonObject = JSONObject(settings.settings_val)
-            val alwaysOn = jsonObject.optBoolean("ALWAYS_ON_CHECKED", true)
-            alwaysOn
+            JSONObject(settings.settings_val).optBoolean("ALWAYS_ON_CHECKED", true)
         } catch (e: JSONException) {
-            val message = e.message + ""
             true
         }
     }

@@ -18,9 +18,9 @@ class SettingsFragment_ViewBinding(target: SettingsFragment, view: View) : Unbin
         target.alwaysOnSwitch = Utils.castView(Utils.findRequiredView(view, R.id.always_on_switch, "field 'alwaysOnSwitch'"), R.id.always_on_switch, "field 'alwaysOnSwitch'", Switch::class.java)
         target.versionNameText = Utils.castView(Utils.findRequiredView(view, R.id.version_name_text, "field 'versionNameText'"), R.id.version_name_text, "field 'versionNameText'", TextView::class.java)
         target.connectionTypeSpinner = Utils.castView(Utils.findRequiredView(view, R.id.connection_type_spinner, "field 'connectionTypeSpinner' and method 'onSpinnerItemSelected'"), R.id.connection_type_spinner, "field 'connectionTypeSpinner'", Spinner::class.java).apply {
-            view7f090099 = this
-            (this as AdapterView<*>).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>?, view1: View?, position: Int, l: Long) {
+            connectionTypeSpinnerView = this
+            onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(adapterView: AdapterView<*>?, selectedView: View?, position: Int, id: Long) {
                     val connectionTypeStr = target.connectionType[position]
                     DBUtils.updateStringLocalSetting(target.requireActivity().applicationContext, "CONNECTION_TYPE", connectionTypeStr)
                 }
@@ -31,11 +31,11 @@ class SettingsFragment_ViewBinding(target: SettingsFragment, view: View) : Unbin
         target.connectionTypeLayout = Utils.findRequiredView(view, R.id.connection_type_layout, "field 'connectionTypeLayout'")
     }
 
-    var view7f090099: View? = null
+    var connectionTypeSpinnerView: View? = null
 
     override fun unbind() {
-        (view7f090099 as AdapterView<*>?)?.onItemSelectedListener = null
-        view7f090099 = null
+        (connectionTypeSpinnerView as AdapterView<*>?)?.onItemSelectedListener = null
+        connectionTypeSpinnerView = null
     }
 
 }

@@ -9,8 +9,8 @@ class ShowUrlPresenter(var showUrlFragment: ShowUrlFragment) {
     fun xBtnPressed() {
         showUrlFragment.activity?.supportFragmentManager?.findFragmentById(R.id.main_layout)
             ?.let {
-                showUrlFragment.activity?.supportFragmentManager?.let { it1 ->
-                     it1.beginTransaction()
+                showUrlFragment.activity?.supportFragmentManager?.let { fragmentManager ->
+                     fragmentManager.beginTransaction()
                         .remove(it)
                         .commit()
                 }
